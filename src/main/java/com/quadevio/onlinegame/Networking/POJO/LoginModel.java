@@ -1,0 +1,20 @@
+package com.quadevio.onlinegame.Networking.POJO;
+
+public class LoginModel {
+
+    Boolean status;
+    LoginData data;
+
+    public LoginModel(Boolean status, LoginData data) {
+        this.status = status;
+        this.data = data;
+    }
+
+    public Boolean getStatus() {
+        return status;
+    }
+
+    public LoginData getData() {
+        return data;
+    }
+}
