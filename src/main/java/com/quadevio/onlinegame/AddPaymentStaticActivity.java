@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.quadevio.onlinegame.Networking.POJO.AppSettingsModel;
+import com.quadevio.onlinegame.Networking.RetrofitClientInstance;
 import com.quadevio.onlinegame.Utils.SPref;
 
 public class AddPaymentStaticActivity extends BaseActivity {
@@ -59,7 +60,7 @@ public class AddPaymentStaticActivity extends BaseActivity {
         // The QR path is relative to the server root. Any load error is swallowed and the image
         // stays empty.
         try{
-            Glide.with(this).load("https://game-server.example/"+appSettingsModel.getQrCodeURL()).into(img_qr_code);
+            Glide.with(this).load(RetrofitClientInstance.getBaseUrl()+appSettingsModel.getQrCodeURL()).into(img_qr_code);
         }catch(Exception e){
 
         }

@@ -15,7 +15,9 @@ import com.quadevio.onlinegame.Utils.SPref;
 import com.quadevio.onlinegame.games.FullSangamActivity;
 import com.quadevio.onlinegame.games.HalfSangamActivity;
 import com.quadevio.onlinegame.games.JodiFamilyActivity;
+import com.quadevio.onlinegame.games.DpMotorActivity;
 import com.quadevio.onlinegame.games.PannaFamily;
+import com.quadevio.onlinegame.games.SPMotorActivity;
 import com.quadevio.onlinegame.games.SpDpTpActivity;
 
 import java.text.DateFormat;
@@ -34,7 +36,8 @@ import retrofit2.Retrofit;
  */
 public class DashboardActivity extends BaseActivity implements View.OnClickListener {
     CardView cv_single_digits, cv_jodi_digits, cv_single_pana, cv_double_pana,
-            cv_triple_pana, cv_full_sangam, cv_jodi_family, cv_panna_family, cv_half_sangam,cdSpDpTp;
+            cv_triple_pana, cv_full_sangam, cv_jodi_family, cv_panna_family, cv_half_sangam,cdSpDpTp,
+            cv_sp_motor, cv_dp_motor;
     ImageView ic_arrow;
     String TAG = "DASHBOARD - GAME";
     TextView tv_game_name, tv_wallet;
@@ -106,6 +109,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         cv_panna_family.setOnClickListener(this);
         cv_half_sangam.setOnClickListener(this);
         cdSpDpTp.setOnClickListener(this);
+        cv_sp_motor.setOnClickListener(this);
+        cv_dp_motor.setOnClickListener(this);
     }
 
     private void initElements() {
@@ -128,6 +133,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         cv_jodi_family = findViewById(R.id.cv_jodi_family);
         cv_panna_family = findViewById(R.id.cv_panna_family);
         cv_half_sangam = findViewById(R.id.cv_half_sangam);
+        cv_sp_motor = findViewById(R.id.cv_sp_motor);
+        cv_dp_motor = findViewById(R.id.cv_dp_motor);
 
         ic_arrow = findViewById(R.id.ic_arrow);
         tv_game_name = findViewById(R.id.tv_game_name);
@@ -215,6 +222,10 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             intent.putExtra("close_time", gameIntent.getStringExtra("end_time"));
             intent.putExtra("name", gameIntent.getStringExtra("name"));
             startActivity(intent);
+        } else if (v.getId() == R.id.cv_sp_motor) {
+            openGamingActivity(SPMotorActivity.class);
+        } else if (v.getId() == R.id.cv_dp_motor) {
+            openGamingActivity(DpMotorActivity.class);
         }
     }
 

@@ -350,6 +350,10 @@ public final class R {
         public static int walletiv = 2131296773;
         public static int whatsappBtn = 2131296774;
         public static int whatsappll = 2131296775;
+        public static int cv_sp_motor = 2131296776;
+        public static int cv_dp_motor = 2131296777;
+        public static int withdrawtimingsll = 2131296778;
+        public static int aboutusll = 2131296779;
 
         private id() {}
     }

@@ -233,10 +233,8 @@ public class SingleDigitsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.ic_arrow:
-                onBackPressed();
-                break;
+        if (v.getId() == R.id.ic_arrow) {
+            onBackPressed();
         }
     }
 

@@ -37,10 +37,9 @@ public class WithdrawMoneyActivity extends BaseActivity {
         et_bank_name=findViewById(R.id.et_bank_name);
 
     }
-    // Payment number fields are never treated as empty.
     public boolean isStringEmpty(String str)
     {
-        return false;
+        return str.isEmpty();
     }
     public String getString(EditText et)
     {

@@ -98,7 +98,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         holder.tv_timestamp.setText(model.getCreated_on());
     }
 
-    public String getGameFromType(String TYPE) {
+    public static String getGameFromType(String TYPE) {
 
         if(TYPE.equalsIgnoreCase("1")) TYPE = "Single Digit";
         else if(TYPE.equalsIgnoreCase("2")) TYPE = "Jodi Digit";

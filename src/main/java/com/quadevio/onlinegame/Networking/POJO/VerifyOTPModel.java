@@ -1,11 +1,11 @@
 package com.quadevio.onlinegame.Networking.POJO;
 
-public class LoginModel {
+public class VerifyOTPModel {
 
     Boolean status;
     LoginData data;
 
-    public LoginModel(Boolean status, LoginData data) {
+    public VerifyOTPModel(Boolean status, LoginData data) {
         this.status = status;
         this.data = data;
     }

@@ -1,0 +1,322 @@
+package com.quadevio.onlinegame;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quadevio.onlinegame.Adapter.AddNumberAdapter;
+import com.quadevio.onlinegame.Networking.NetworkInterface;
+import com.quadevio.onlinegame.Networking.POJO.PlayGameModel;
+import com.quadevio.onlinegame.Networking.RetrofitClientInstance;
+import com.quadevio.onlinegame.POJO.PlayGameRequest;
+import com.quadevio.onlinegame.Utils.SPref;
+import com.quadevio.onlinegame.Utils.StringUtils;
+import com.quadevio.onlinegame.data.Pannas;
+import com.quadevio.onlinegame.data.PannasModel;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class DoublePanaActivity extends BaseActivity {
+    Intent intent;
+    ImageView ic_arrow;
+    AutoCompleteTextView et_double_pana;
+    EditText et_points;
+    String GAME_ID;
+    String MODE;
+    String TYPE = "4";
+    Button btn_add, btn_submit;
+    RadioButton radio_open, radio_close;
+    TextView tv_wallet;
+    SPref sPref;
+    RecyclerView recyclerView;
+    StringUtils stringUtils;
+    List<PlayGameRequest> list;
+    AddNumberAdapter adapter;
+    String[] arr;
+    List<String> number_list;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_double_pana);
+        initElements();
+        generateList();
+        makeAdapter();
+        et_double_pana.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() == 3) {
+                    et_points.requestFocus();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    private void generateList() {
+        number_list = new ArrayList<>();
+        HashMap<String, PannasModel> pannas = new Pannas().getPannas();
+        for (int i = 0; i < 10; i++) {
+            number_list.addAll(pannas.get(String.valueOf(i)).getDoublePanna());
+        }
+    }
+
+    private void makeAdapter() {
+        arr = new String[number_list.size()];
+        for (int i = 0; i < number_list.size(); i++) {
+            arr[i] = number_list.get(i);
+        }
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item, arr);
+        et_double_pana.setThreshold(1);
+        et_double_pana.setAdapter(adapter);
+    }
+
+    private void initElements() {
+        sPref = new SPref(this);
+        stringUtils = new StringUtils();
+        btn_add = findViewById(R.id.btn_add);
+        ic_arrow = findViewById(R.id.ic_arrow);
+        ic_arrow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        et_double_pana = findViewById(R.id.et_double_pana);
+        et_points = findViewById(R.id.et_points);
+        radio_open = findViewById(R.id.radio_open);
+        radio_close = findViewById(R.id.radio_close);
+        intent = getIntent();
+        GAME_ID = intent.getStringExtra("id");
+        tv_wallet = findViewById(R.id.tv_wallet);
+        tv_wallet.setText("₹" + sPref.getWALLET_AMOUNT());
+        btn_submit = findViewById(R.id.btn_submit);
+        recyclerView = findViewById(R.id.recycler_played);
+        list = new ArrayList<>();
+        adapter = new AddNumberAdapter(this, list, this);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+        recyclerView.setAdapter(adapter);
+        TextView tv_gameName = findViewById(R.id.tv_game_name);
+        tv_gameName.setText(intent.getStringExtra("name"));
+
+        if (isAllowedByTime("1")) {
+            radio_open.setVisibility(View.VISIBLE);
+            radio_open.setChecked(true);
+        } else {
+            radio_open.setVisibility(View.GONE);
+        }
+
+        if (isAllowedByTime("2")) {
+            radio_close.setVisibility(View.VISIBLE);
+        } else {
+            radio_close.setVisibility(View.GONE);
+        }
+
+        btn_add.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getMode();
+                if (isAllowedByET(stringUtils.getString(et_double_pana), stringUtils.getString(et_points))) {
+
+                    if (isAllowedByTime()) {
+
+
+                        if (isMoneyAvailable()) {
+                            if (allowedByMinPoints()) {
+                                if (isNumberAllowed(stringUtils.getString(et_double_pana))) {
+                                    list.add(new PlayGameRequest(sPref.getUSER_ID(), GAME_ID, stringUtils.getString(et_double_pana), MODE, TYPE, stringUtils.getString(et_points)));
+                                    et_points.setText("");
+                                    et_double_pana.setText("");
+                                    et_double_pana.requestFocus();
+                                } else {
+                                    displayMsgPopup(DoublePanaActivity.this, "Number Not Allowed", 0);
+                                }
+                            } else {
+                                displayMsgPopup(DoublePanaActivity.this, "Minimum Points Required 10", 0);
+                            }
+
+
+                        } else {
+                            displayMsgPopup(DoublePanaActivity.this, "InSufficient Cash", 0);
+                        }
+                    } else {
+                        displayMsgPopup(DoublePanaActivity.this, "Time is Over", 0);
+                    }
+                }
+
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    private boolean allowedByMinPoints() {
+        int points = Integer.parseInt(et_points.getText().toString());
+        if (points >= 10) {
+            return true;
+        }
+        return false;
+
+    }
+
+    private boolean isNumberAllowed(String number) {
+        if (number_list.contains(number)) {
+            return true;
+        }
+        return false;
+    }
+
+    private boolean isMoneyAvailable() {
+        double total_points;
+        double current_wallet_balance;
+
+        try {
+            total_points = Double.parseDouble(stringUtils.getString(et_points)) + adapter.getTotal();
+            current_wallet_balance = Double.parseDouble(sPref.getWALLET_AMOUNT());
+
+        } catch (Exception e) {
+            displayMsgPopup(DoublePanaActivity.this, "Please Enter Points", 0);
+            return false;
+        }
+        if (total_points <= current_wallet_balance) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private boolean isAllowedByTime() {
+        String TIME;
+        if (MODE.equalsIgnoreCase("1")) {
+            TIME = intent.getStringExtra("open_time");
+        } else {
+            TIME = intent.getStringExtra("close_time");
+        }
+
+        DateFormat dateFormat = new SimpleDateFormat("HH:mm");
+        Calendar cal = Calendar.getInstance();
+        String CURRENT_TIME = dateFormat.format(cal.getTime());
+        String pattern = "HH:mm";
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+        try {
+            Date CURR = sdf.parse(CURRENT_TIME);
+            Date GAME = sdf.parse(TIME);
+            if (CURR.compareTo(GAME) == -1) {
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private boolean isAllowedByTime(String mode) {
+        String TIME;
+        if (mode.equalsIgnoreCase("1")) {
+            TIME = intent.getStringExtra("open_time");
+        } else {
+            TIME = intent.getStringExtra("close_time");
+        }
+
+        DateFormat dateFormat = new SimpleDateFormat("HH:mm");
+        Calendar cal = Calendar.getInstance();
+        String CURRENT_TIME = dateFormat.format(cal.getTime());
+        String pattern = "HH:mm";
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+        try {
+            Date CURR = sdf.parse(CURRENT_TIME);
+            Date GAME = sdf.parse(TIME);
+            if (CURR.compareTo(GAME) == -1) {
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+
+    }
+
+    private void getMode() {
+        if (radio_open.isChecked()) {
+            MODE = "1";
+        } else {
+            MODE = "2";
+        }
+    }
+
+    private boolean isAllowedByET(String number, String points) {
+        if (number.isEmpty() || number.equalsIgnoreCase("")) {
+            displayMsgPopup(DoublePanaActivity.this, "Enter Value Digit", 0);
+            return false;
+        } else if (points.isEmpty() || points.equalsIgnoreCase("")) {
+            displayMsgPopup(DoublePanaActivity.this, "Enter Points", 0);
+            return false;
+        }
+        return true;
+    }
+
+    public void PlayGame(View view) {
+        new RetrofitClientInstance();
+        Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
+        NetworkInterface playgame_endpoint = retrofit.create(NetworkInterface.class);
+        Call<PlayGameModel> call = playgame_endpoint.bulkInsert(list);
+        call.enqueue(new Callback<PlayGameModel>() {
+            @Override
+            public void onResponse(Call<PlayGameModel> call, Response<PlayGameModel> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().getStatus()) {
+                        displayMsgPopup(DoublePanaActivity.this, "Record is Noted", 0);
+                        sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - adapter.getTotal()));
+                        tv_wallet.setText("₹" + sPref.getWALLET_AMOUNT());
+                        et_points.setText("");
+                        et_double_pana.setText("");
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                    }
+                } else {
+                    displayMsgPopup(DoublePanaActivity.this, "Contact ADministrator", 0);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PlayGameModel> call, Throwable t) {
+
+            }
+        });
+
+
+    }
+}

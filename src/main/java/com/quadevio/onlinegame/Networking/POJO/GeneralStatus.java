@@ -1,0 +1,6 @@
+package com.quadevio.onlinegame.Networking.POJO;
+
+public class GeneralStatus {
+
+    Boolean status;
+}

@@ -1,0 +1,134 @@
+package com.quadevio.onlinegame;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quadevio.onlinegame.Utils.SPref;
+import com.quadevio.onlinegame.stub.GameServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric against the stand-in server of stubs/, started on a free
+ * loopback port for each test, with the local clock set to 12:00 (the stand-in's games: Morning
+ * Star opens 09:30, Day Bazaar 13:30, Night Market 23:00).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final String ACTIVE = "9876543210", BLOCKED = "9876543211";
+
+    protected GameServer server;
+    private TimeZone zone;
+
+    @Before
+    public void startServer() {
+        server = GameServer.start(Paths.get("stubs/server/data.json"), 0);
+        System.setProperty("server.url", server.url());
+        zone = TimeZone.getDefault();
+        setClock(12, 0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        TimeZone.setDefault(zone);
+    }
+
+    /** Sets the local time of day by moving the default time zone, which the app's clocks read. */
+    protected void setClock(int hour, int minute) {
+        long day = 24 * 60 * 60 * 1000L;
+        long offset = Math.floorMod(hour * 3600_000L + minute * 60_000L - System.currentTimeMillis(), day);
+        if (offset > day / 2) offset -= day;
+        TimeZone.setDefault(new SimpleTimeZone((int) offset, "Test"));
+    }
+
+    /** Delivers the stand-in's answers (Retrofit calls back on the main looper) until done. */
+    protected void await(BooleanSupplier done) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out waiting for the server's answer", done.getAsBoolean());
+    }
+
+    /** Waits for the toast, then clears the toasts so the next call waits for a new one. */
+    protected void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected Intent awaitStarted() {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    /** Waits for the app to start a screen, and opens it the way the system would. */
+    protected Activity follow() {
+        return open(awaitStarted());
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected SPref sPref() {
+        return new SPref(RuntimeEnvironment.getApplication());
+    }
+
+    /** Opens the launcher as the active player already signed in: it leads to the main dashboard. */
+    protected MainDashboardActivity home() {
+        SPref sPref = sPref();
+        sPref.insertUserId("1");
+        sPref.insetWalletAmount("1000");
+        sPref.makeUserLogin();
+        open(new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class));
+        return (MainDashboardActivity) follow();
+    }
+
+    /** Goes from the launcher through login and OTP as the active player, to the main dashboard. */
+    protected MainDashboardActivity signIn() {
+        open(new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class));
+        Activity login = follow();
+        ((android.widget.EditText) login.findViewById(R.id.etmobileno)).setText(ACTIVE);
+        login.findViewById(R.id.btn_next).performClick();
+        Activity verification = follow();
+        ((android.widget.EditText) verification.findViewById(R.id.etotp)).setText(server.otpFor(ACTIVE));
+        verification.findViewById(R.id.submitbtn).performClick();
+        MainDashboardActivity dashboard = (MainDashboardActivity) follow();
+        assertNotNull(dashboard);
+        return dashboard;
+    }
+}
