@@ -44,6 +44,9 @@ public class TriplePanaActivity extends BaseActivity {
     String GAME_ID;
     String MODE;
     String TYPE = "5";
+    // SinglePanaActivity and DoublePanaActivity reuse this screen with their own layout, input
+    // field, TYPE and number list.
+    int layout = R.layout.activity_triple_pana, numberInput = R.id.et_triple_pana;
     Button btn_add, btn_submit;
     RadioButton radio_open, radio_close;
     TextView tv_wallet;
@@ -58,7 +61,7 @@ public class TriplePanaActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_triple_pana);
+        setContentView(layout);
         initElements();
         generateList();
         makeAdapter();
@@ -82,7 +85,7 @@ public class TriplePanaActivity extends BaseActivity {
         });
     }
 
-    private void generateList() {
+    void generateList() {
         number_list = new ArrayList<>();
         number_list.add("777");
         number_list.add("444");
@@ -117,7 +120,7 @@ public class TriplePanaActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        et_triple_pana = findViewById(R.id.et_triple_pana);
+        et_triple_pana = findViewById(numberInput);
         et_points = findViewById(R.id.et_points);
         radio_open = findViewById(R.id.radio_open);
         radio_close = findViewById(R.id.radio_close);

@@ -40,19 +40,11 @@ public class AddNumberAdapter extends RecyclerView.Adapter<AddNumberAdapter.MyVi
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        final PlayGameRequest model = list.get(position);
+        PlayGameRequest model = list.get(position);
 
         holder.tv_number.setText(model.getNumber());
         holder.tv_mode.setText(model.getMode().equals("1") ? "OPEN" : "CLOSE");
         holder.tv_points.setText(model.getPoints());
-
-        holder.img_delete.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                list.remove(model);
-                notifyDataSetChanged();
-            }
-        });
     }
 
     public int getTotal() {
@@ -73,7 +65,6 @@ public class AddNumberAdapter extends RecyclerView.Adapter<AddNumberAdapter.MyVi
         TextView tv_number;
         TextView tv_mode;
         TextView tv_points;
-        TextView img_delete;
 
 
         public MyViewHolder(@NonNull View itemView) {
@@ -81,7 +72,6 @@ public class AddNumberAdapter extends RecyclerView.Adapter<AddNumberAdapter.MyVi
             tv_number = itemView.findViewById(R.id.tv_number);
             tv_mode = itemView.findViewById(R.id.tv_mode);
             tv_points = itemView.findViewById(R.id.tv_points);
-            img_delete = itemView.findViewById(R.id.img_delete);
         }
     }
 }

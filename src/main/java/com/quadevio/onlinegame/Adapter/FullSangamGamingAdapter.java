@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadevio.onlinegame.Networking.POJO.PlayFullSangamModel;
 import com.quadevio.onlinegame.R;
-import com.quadevio.onlinegame.games.FullSangamActivity;
 
 import java.util.List;
 
@@ -41,22 +40,11 @@ public class FullSangamGamingAdapter extends RecyclerView.Adapter<FullSangamGami
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        final PlayFullSangamModel model = list.get(position);
+        PlayFullSangamModel model = list.get(position);
 
         holder.tv_open_panna.setText(model.getOpenPanna());
         holder.tv_close_Panna.setText(model.getClosePanna());
         holder.tv_points.setText(model.getPoints());
-
-        holder.img_delete.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                list.remove(model);
-                notifyDataSetChanged();
-                if (activity instanceof FullSangamActivity) {
-                    ((FullSangamActivity) activity).makeBehaveSubmitButtonAccordingly();
-                }
-            }
-        });
     }
 
     public int getTotal() {
@@ -77,7 +65,6 @@ public class FullSangamGamingAdapter extends RecyclerView.Adapter<FullSangamGami
         TextView tv_open_panna;
         TextView tv_close_Panna;
         TextView tv_points;
-        TextView img_delete;
 
 
         public MyViewHolder(@NonNull View itemView) {
@@ -85,7 +72,6 @@ public class FullSangamGamingAdapter extends RecyclerView.Adapter<FullSangamGami
             tv_open_panna = itemView.findViewById(R.id.tv_open_panna);
             tv_close_Panna = itemView.findViewById(R.id.tv_close_Panna);
             tv_points = itemView.findViewById(R.id.tv_points);
-            img_delete = itemView.findViewById(R.id.img_delete);
         }
     }
 }

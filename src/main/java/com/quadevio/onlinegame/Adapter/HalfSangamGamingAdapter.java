@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadevio.onlinegame.Networking.POJO.PlayHalfSangamModel;
 import com.quadevio.onlinegame.R;
-import com.quadevio.onlinegame.games.HalfSangamActivity;
 
 import java.util.List;
 
@@ -43,7 +42,7 @@ public class HalfSangamGamingAdapter extends RecyclerView.Adapter<HalfSangamGami
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        final PlayHalfSangamModel model = list.get(position);
+        PlayHalfSangamModel model = list.get(position);
 
         if(!model.getOpenPanna().equalsIgnoreCase("")){
             holder.tv_open_panna.setText("O.P: " + model.getOpenPanna());
@@ -53,17 +52,6 @@ public class HalfSangamGamingAdapter extends RecyclerView.Adapter<HalfSangamGami
             holder.tv_close_Panna.setText("C.P: " + model.getClosePanna());
         }
         holder.tv_points.setText(model.getPoints());
-
-        holder.img_delete.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                list.remove(model);
-                notifyDataSetChanged();
-                if (activity instanceof HalfSangamActivity) {
-                    ((HalfSangamActivity) activity).makeBehaveSubmitButtonAccordingly();
-                }
-            }
-        });
     }
 
     public int getTotal() {
@@ -84,7 +72,6 @@ public class HalfSangamGamingAdapter extends RecyclerView.Adapter<HalfSangamGami
         TextView tv_open_panna;
         TextView tv_close_Panna;
         TextView tv_points;
-        TextView img_delete;
 
 
         public MyViewHolder(@NonNull View itemView) {
@@ -92,7 +79,6 @@ public class HalfSangamGamingAdapter extends RecyclerView.Adapter<HalfSangamGami
             tv_open_panna = itemView.findViewById(R.id.tv_open_panna);
             tv_close_Panna = itemView.findViewById(R.id.tv_close_Panna);
             tv_points = itemView.findViewById(R.id.tv_points);
-            img_delete = itemView.findViewById(R.id.img_delete);
         }
     }
 }
