@@ -63,7 +63,7 @@ public class WithdrawMoneyActivity extends BaseActivity {
                               String bankName=getString(et_bank_name);
                               String accNumber=getString(et_account_number);
                               String ifscCode=getString(et_bank_ifsc_code);
-                              String message="Phonepe : "+phonepeNumber+"\nGooglePay : "+googlepeNumber+"\nAccount Holder Name : "+accHolderName+"\nBank Name : "+bankName+"\nAccount Number : "+accNumber+"\nIFSC Code : "+ifscCode;
+                              String message="Phonepe : "+phonepeNumber+"\nGooglePay : "+googlepeNumber+"\nAccount Holder Name : "+accHolderName+"\nBank Name : "+bankName+"\nAccount Number : "+accNumber+"\nIFSC Code : "+ifscCode+"\nAmount : "+getString(amount_et);
                             try {
                                 AppSettingsModel appSettingsModel=new Gson().fromJson(sPref.getAPP_SETTINGS(),AppSettingsModel.class);
                                 String url = "https://api.whatsapp.com/send?phone=91"+appSettingsModel.getWhatsapp_no()+"&text=" + URLEncoder.encode(message, "UTF-8");

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
-import java.util.SimpleTimeZone;
+import java.time.ZoneOffset;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -53,10 +53,9 @@ public abstract class AppTest {
 
     /** Sets the local time of day by moving the default time zone, which the app's clocks read. */
     protected void setClock(int hour, int minute) {
-        long day = 24 * 60 * 60 * 1000L;
-        long offset = Math.floorMod(hour * 3600_000L + minute * 60_000L - System.currentTimeMillis(), day);
-        if (offset > day / 2) offset -= day;
-        TimeZone.setDefault(new SimpleTimeZone((int) offset, "Test"));
+        long offset = Math.floorMod(hour * 60L + minute - System.currentTimeMillis() / 60_000, 24 * 60L);
+        if (offset > 12 * 60) offset -= 24 * 60;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds((int) offset * 60)));
     }
 
     /** Delivers the stand-in's answers (Retrofit calls back on the main looper) until done. */
