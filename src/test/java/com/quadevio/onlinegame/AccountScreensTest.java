@@ -62,10 +62,6 @@ public class AccountScreensTest extends AppTest {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
-        return layOut(list).findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Opens the main dashboard's menu entry and the screen it starts. */
     private Activity menu(MainDashboardActivity home, int entry) {
         home.findViewById(entry).performClick();
@@ -92,10 +88,7 @@ public class AccountScreensTest extends AppTest {
 
     /** Places the bets of BETS through Day Bazaar's game menu and each bet screen. */
     private void placeBets(MainDashboardActivity home) {
-        RecyclerView games = home.findViewById(R.id.recyclerview);
-        await(() -> games.getAdapter().getItemCount() == 3);
-        row(games, 1).performClick();
-        Activity gameMenu = follow();
+        Activity gameMenu = gameMenu(home, 1);
         Activity s = betScreen(gameMenu, R.id.cv_single_digits);
         queue(s, "10", R.id.et_single_digits, 5);
         s.findViewById(R.id.radio_close).performClick();

@@ -1,12 +1,14 @@
 package com.quadevio.onlinegame;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadevio.onlinegame.Utils.SPref;
 import com.quadevio.onlinegame.stub.GameServer;
@@ -117,17 +119,30 @@ public abstract class AppTest {
         return (MainDashboardActivity) follow();
     }
 
-    /** Goes from the launcher through login and OTP as the active player, to the main dashboard. */
-    protected MainDashboardActivity signIn() {
-        open(new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class));
-        Activity login = follow();
-        ((android.widget.EditText) login.findViewById(R.id.etmobileno)).setText(ACTIVE);
-        login.findViewById(R.id.btn_next).performClick();
-        Activity verification = follow();
-        ((android.widget.EditText) verification.findViewById(R.id.etotp)).setText(server.otpFor(ACTIVE));
-        verification.findViewById(R.id.submitbtn).performClick();
-        MainDashboardActivity dashboard = (MainDashboardActivity) follow();
-        assertNotNull(dashboard);
-        return dashboard;
+    /**
+     * Waits until no call of the app is in flight (OkHttp names its worker after the call while it
+     * runs), then delivers the answers: for answers that show nothing.
+     */
+    protected void settle() {
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")
+                || t.getName().equals("OkHttp Dispatcher") && t.getState() == Thread.State.RUNNABLE));
+        shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** A row of a list, laid out tall enough for every row, as the screen would draw it. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 30000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the game in that row of the main dashboard (1: Day Bazaar) and opens its game menu. */
+    protected Activity gameMenu(MainDashboardActivity home, int position) {
+        RecyclerView games = home.findViewById(R.id.recyclerview);
+        await(() -> games.getAdapter().getItemCount() == 3);
+        row(games, position).performClick();
+        return follow();
+    }
+
 }

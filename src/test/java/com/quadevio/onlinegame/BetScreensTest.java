@@ -3,10 +3,8 @@ package com.quadevio.onlinegame;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -24,24 +22,10 @@ public class BetScreensTest extends AppTest {
 
     private MainDashboardActivity home;
 
-    /**
-     * Waits until no call of the app is in flight (OkHttp names its worker after the call while
-     * it runs, and posts the answer before it parks), then delivers the answers: for answers that
-     * show nothing.
-     */
-    private void settle() {
-        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")
-                || t.getName().equals("OkHttp Dispatcher") && t.getState() == Thread.State.RUNNABLE));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Day Bazaar's game menu, once both of its wallet refreshes have landed. */
     private Activity menu() {
         home = home();
-        RecyclerView games = home.findViewById(R.id.recyclerview);
-        await(() -> games.getAdapter().getItemCount() == 3);
-        DashboardTest.tapRow(home, R.id.recyclerview, 1);
-        Activity menu = follow();
+        Activity menu = gameMenu(home, 1);
         settle();
         return menu;
     }

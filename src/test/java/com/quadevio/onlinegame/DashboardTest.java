@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadevio.onlinegame.games.DpMotorActivity;
 import com.quadevio.onlinegame.games.FullSangamActivity;
@@ -22,30 +19,13 @@ import org.junit.Test;
 
 public class DashboardTest extends AppTest {
 
-    /** Taps a row of a list the way a player would, after the list has laid out its rows. */
-    static void tapRow(Activity screen, int listId, int position) {
-        RecyclerView list = screen.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private Activity gameMenu(int row) {
-        MainDashboardActivity home = home();
-        RecyclerView games = home.findViewById(R.id.recyclerview);
-        await(() -> games.getAdapter().getItemCount() == 3);
-        tapRow(home, R.id.recyclerview, row);
-        return follow();
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
     public void mainDashboardShowsWalletAndGamesAndOpensAGameMenu() {
-        Activity menu = gameMenu(1);
+        Activity menu = gameMenu(home(), 1);
         assertEquals(DashboardActivity.class, menu.getClass());
         assertEquals("Day Bazaar", text(menu, R.id.tv_game_name));
         Intent intent = menu.getIntent();
@@ -57,7 +37,7 @@ public class DashboardTest extends AppTest {
     @Test
     public void gameMenuRefreshesWalletAndOpensEveryBetScreen() {
         sPref().insetWalletAmount("5");
-        Activity menu = gameMenu(1);
+        Activity menu = gameMenu(home(), 1);
         await(() -> text(menu, R.id.tv_wallet).equals("₹1000"));
 
         int[] cards = {R.id.cv_single_digits, R.id.cv_jodi_digits, R.id.cv_single_pana, R.id.cv_double_pana,
@@ -80,7 +60,7 @@ public class DashboardTest extends AppTest {
 
     @Test
     public void gameMenuClosesJodiAndSangamsOnceTheGameHasStarted() {
-        Activity menu = gameMenu(0);
+        Activity menu = gameMenu(home(), 0);
         for (int card : new int[]{R.id.cv_jodi_digits, R.id.cv_full_sangam, R.id.cv_jodi_family, R.id.cv_half_sangam}) {
             menu.findViewById(card).performClick();
             awaitToast("Game is Over");
@@ -94,10 +74,7 @@ public class DashboardTest extends AppTest {
     public void gameMenuSendsABlockedPlayerBackToLogin() {
         MainDashboardActivity home = home();
         sPref().insertUserId("2");
-        RecyclerView games = home.findViewById(R.id.recyclerview);
-        await(() -> games.getAdapter().getItemCount() == 3);
-        tapRow(home, R.id.recyclerview, 1);
-        Activity menu = follow();
+        Activity menu = gameMenu(home, 1);
         assertEquals(LoginActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertEquals(true, menu.isFinishing());
     }

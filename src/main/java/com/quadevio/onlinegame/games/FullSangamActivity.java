@@ -309,7 +309,7 @@ public class FullSangamActivity extends BaseActivity {
                     return false;
                 }
             }else {
-                displayMsgPopup( this,"Enter Points",0);
+                displayMsgPopup( this,"Enter Value Digit",0);
                 return false;
             }
         }else {
