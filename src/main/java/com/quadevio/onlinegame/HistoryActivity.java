@@ -73,8 +73,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                 list.clear();
                 if (response.isSuccessful()) {
                     list.addAll(response.body());
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
                 // This covers both an empty body and a non-success response.
                 if (list.size() == 0) {
                     displayMsgPopup(HistoryActivity.this, "No History Found", 0);
@@ -83,7 +83,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<List<HistoryModel>> call, Throwable t) {
-
+                displayMsgPopup(HistoryActivity.this, "Please check your internet connection", 0);
             }
         });
     }

@@ -221,32 +221,36 @@ public class JodiDigitsActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Sends every pending entry in one request. Only a successful response whose status is true
-     * changes the wallet or clears the list. On other outcomes the entries stay pending.
+     * changes the wallet or removes the sent entries. On other outcomes the entries stay pending,
+     * and entries added while the request is in flight always do.
      */
     public void PlayGame(View view) {
         RetrofitClientInstance retrofitClientInstance = new RetrofitClientInstance();
         Retrofit retrofit = retrofitClientInstance.getRetrofitInstance();
         NetworkInterface networkInterface = retrofit.create(NetworkInterface.class);
-        Call<PlayGameModel> call = networkInterface.bulkInsert(list);
+        final List<PlayGameRequest> sent = new ArrayList<>(list);
+        final int sentTotal = adapter.getTotal();
+        Call<PlayGameModel> call = networkInterface.bulkInsert(sent);
         call.enqueue(new Callback<PlayGameModel>() {
             @Override
             public void onResponse(Call<PlayGameModel> call, Response<PlayGameModel> response) {
 
                 if (response.isSuccessful()) {
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
 
                         displayMsgPopup(JodiDigitsActivity.this, "Record is Noted", 0);
 
-                        // The wallet is reduced locally by the adapter total, not by a value from
-                        // the response. For example, "500" minus a total of 120 stores "380". This
-                        // happens before the list is cleared.
-                        sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - adapter.getTotal()));
+                        // The wallet is reduced locally by the sent total, not by a value from
+                        // the response. For example, "500" minus a total of 120 stores "380".
+                        sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - sentTotal));
                         tv_wallet.setText("₹" + sPref.getWALLET_AMOUNT());
 
                         et_points.setText("");
                         et_jodi_digits.setText("");
-                        list.clear();
+                        list.removeAll(sent);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        displayMsgPopup(JodiDigitsActivity.this, "Contact ADministrator", 0);
                     }
                 } else {
                     displayMsgPopup(JodiDigitsActivity.this, "Contact ADministrator", 0);
@@ -257,7 +261,7 @@ public class JodiDigitsActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
-
+                displayMsgPopup(JodiDigitsActivity.this, "Please check your internet connection", 0);
             }
         });
     }

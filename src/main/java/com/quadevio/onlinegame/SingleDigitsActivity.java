@@ -240,43 +240,47 @@ public class SingleDigitsActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Sends the whole list in a single bulkInsert call. The wallet is only changed locally, and
-     * only when the server reports success.
+     * only when the server reports success. Entries added while the call is in flight stay queued.
      */
     public void PlayGame(View view) {
         RetrofitClientInstance retrofitClientInstance = new RetrofitClientInstance();
         Retrofit retrofit = retrofitClientInstance.getRetrofitInstance();
 
         NetworkInterface service = retrofit.create(NetworkInterface.class);
-        Call<PlayGameModel> call = service.bulkInsert(list);
+        final List<PlayGameRequest> sent = new ArrayList<>(list);
+        final int sentTotal = adapter.getTotal();
+        Call<PlayGameModel> call = service.bulkInsert(sent);
 
         call.enqueue(new Callback<PlayGameModel>() {
             @Override
             public void onResponse(Call<PlayGameModel> call, Response<PlayGameModel> response) {
                 if (response.isSuccessful()) {
-                    // When the status is false, nothing is shown and the list is kept.
-                    if (response.body().getStatus()) {
+                    // When the status is false, the list is kept.
+                    if (response.body() != null && response.body().getStatus()) {
                         displayMsgPopup(SingleDigitsActivity.this, "Record is Noted", 0);
 
-                        // This must run before list.clear(), because getTotal reads the current
-                        // entries. For example, wallet "500" with a total of 120 gives "380".
-                        sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - adapter.getTotal()));
+                        // Only the sent entries are charged. For example, wallet "500" with a
+                        // sent total of 120 gives "380".
+                        sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - sentTotal));
                         tv_wallet.setText("₹" + sPref.getWALLET_AMOUNT());
 
                         et_points.setText("");
                         et_single_digits.setText("");
 
-                        list.clear();
+                        list.removeAll(sent);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        displayMsgPopup(SingleDigitsActivity.this, "Contact ADministrator", 0);
                     }
                 } else {
                     displayMsgPopup(SingleDigitsActivity.this, "Contact ADministrator", 0);
                 }
             }
 
-            // On a network failure nothing is shown and the list is kept for another try.
+            // On a network failure the list is kept for another try.
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
-
+                displayMsgPopup(SingleDigitsActivity.this, "Please check your internet connection", 0);
             }
         });
     }

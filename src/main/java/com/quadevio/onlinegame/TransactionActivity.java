@@ -106,7 +106,7 @@ public class TransactionActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<TransactionModel>> call, Throwable t) {
-
+                displayMsgPopup(TransactionActivity.this, "Please check your internet connection", 0);
             }
         });
     }

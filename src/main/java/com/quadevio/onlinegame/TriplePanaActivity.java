@@ -298,19 +298,23 @@ public class TriplePanaActivity extends BaseActivity {
         new RetrofitClientInstance();
         Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
         NetworkInterface playgame_endpoint = retrofit.create(NetworkInterface.class);
-        Call<PlayGameModel> call = playgame_endpoint.bulkInsert(list);
+        final List<PlayGameRequest> sent = new ArrayList<>(list);
+        final int sentTotal = adapter.getTotal();
+        Call<PlayGameModel> call = playgame_endpoint.bulkInsert(sent);
         call.enqueue(new Callback<PlayGameModel>() {
             @Override
             public void onResponse(Call<PlayGameModel> call, Response<PlayGameModel> response) {
                 if (response.isSuccessful()) {
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         displayMsgPopup(TriplePanaActivity.this, "Record is Noted", 0);
-                        sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - adapter.getTotal()));
+                        sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - sentTotal));
                         tv_wallet.setText("₹" + sPref.getWALLET_AMOUNT());
                         et_points.setText("");
                         et_triple_pana.setText("");
-                        list.clear();
+                        list.removeAll(sent);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        displayMsgPopup(TriplePanaActivity.this, "Contact ADministrator", 0);
                     }
                 } else {
                     displayMsgPopup(TriplePanaActivity.this, "Contact ADministrator", 0);
@@ -319,7 +323,7 @@ public class TriplePanaActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
-
+                displayMsgPopup(TriplePanaActivity.this, "Please check your internet connection", 0);
             }
         });
 

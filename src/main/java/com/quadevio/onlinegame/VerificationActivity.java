@@ -127,12 +127,14 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         displayMsgPopup(VerificationActivity.this, "OTP Verification Failed", 0);
                     }
+                } else {
+                    displayMsgPopup(VerificationActivity.this, "Please Enter again", 0);
                 }
             }
 
             @Override
             public void onFailure(Call<VerifyOTPModel> call, Throwable t) {
-
+                displayMsgPopup(VerificationActivity.this, "Please check your internet connection", 0);
             }
         });
     }

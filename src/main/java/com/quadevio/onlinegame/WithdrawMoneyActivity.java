@@ -133,7 +133,7 @@ public class WithdrawMoneyActivity extends BaseActivity {
     }
 
     private boolean isAllowedByAmount(EditText amount_et) {
-        int input_amount=Integer.parseInt(getString(amount_et));
+        double input_amount=Double.parseDouble(getString(amount_et));
         if(input_amount>=1000)
         {
             return true;

@@ -3,10 +3,12 @@ package com.quadevio.onlinegame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 
 /** The account screens the main dashboard's menu opens: rate chart, history, transactions, payments, about. */
@@ -163,6 +166,13 @@ public class AccountScreensTest extends AppTest {
             assertEquals(BETS[i][4], text(row, R.id.tv_amountt));
             assertTrue(text(row, R.id.tv_date_).startsWith(today()));
         }
+
+        System.setProperty("server.url", server.url() + "gone/");
+        history.findViewById(R.id.btnSearch).performClick();
+        awaitToast("No History Found");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, list.getChildCount());
+        System.setProperty("server.url", server.url());
 
         type(history, R.id.et_start_date, "2023-01-01");
         type(history, R.id.et_end_date, "2023-12-31");

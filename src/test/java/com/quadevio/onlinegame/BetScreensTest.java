@@ -161,6 +161,37 @@ public class BetScreensTest extends AppTest {
     }
 
     @Test
+    public void entriesAddedWhileASubmitIsInFlightStayQueuedAndUncharged() {
+        Activity screen = screen(R.id.cv_single_digits);
+        assertNull(add(screen, R.id.et_single_digits, "5", "100"));
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertNull(add(screen, R.id.et_single_digits, "6", "200"));
+        awaitToast("Record is Noted");
+        assertEquals(1, rows(screen));
+        assertEquals("6", cell(screen, R.id.recycler_played, 0, R.id.tv_number));
+        assertEquals("₹900", text(screen, R.id.tv_wallet));
+    }
+
+    @Test
+    public void aSubmitThatCannotReachTheServerSaysSoAndKeepsTheList() {
+        Activity menu = menu();
+        server.stop();
+        Object[][] screens = {{R.id.cv_single_digits, R.id.et_single_digits, "5"},
+                {R.id.cv_jodi_digits, R.id.et_jodi_digits, "05"}, {R.id.cv_triple_pana, R.id.et_triple_pana, "777"},
+                {R.id.cdSpDpTp, R.id.et_single_digits, "5"}};
+        for (Object[] s : screens) {
+            menu.findViewById((Integer) s[0]).performClick();
+            Activity screen = follow();
+            if (s[0].equals(R.id.cdSpDpTp)) tick(screen, false, false, true);
+            assertNull(add(screen, (Integer) s[1], (String) s[2], "100"));
+            screen.findViewById(R.id.btn_submit).performClick();
+            awaitToast("Please check your internet connection");
+            assertEquals(1, rows(screen));
+            assertEquals("₹1000", text(screen, R.id.tv_wallet));
+        }
+    }
+
+    @Test
     public void singleDigitsRefusesBadEntriesCountingQueuedPointsAgainstTheWallet() {
         Activity screen = screen(R.id.cv_single_digits);
         int digit = R.id.et_single_digits;
@@ -229,8 +260,7 @@ public class BetScreensTest extends AppTest {
         assertNull(add(screen, R.id.et_triple_pana, "777", "1500"));
 
         screen.findViewById(R.id.btn_submit).performClick();
-        settle();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        awaitToast("Contact ADministrator");
         assertEquals(1, rows(screen));
         assertEquals("₹5000", text(screen, R.id.tv_wallet));
         assertEquals("5000", sPref().getWALLET_AMOUNT());

@@ -172,7 +172,7 @@ public class DpMotorActivity extends BaseActivity {
                                 int totalDigitLength = arrName.length;
 
                                 List<String> retrivedList = dpMotorDataHandler.printDPMotor(3, stringUtils.getString(et_sp_motor).toCharArray(), new char[3]);
-                                int points = Integer.parseInt(stringUtils.getString(et_points));
+                                double points = Double.parseDouble(stringUtils.getString(et_points));
 
 
                                 // Each generated value costs the entered points. For example, 4
@@ -214,7 +214,7 @@ public class DpMotorActivity extends BaseActivity {
 
 
     private boolean allowedByMinPoints() {
-        return Integer.parseInt(et_points.getText().toString()) >= 10;
+        return Double.parseDouble(et_points.getText().toString()) >= 10;
     }
 
     private void getMode() {
@@ -230,7 +230,7 @@ public class DpMotorActivity extends BaseActivity {
      * wallet of 100, a cart of 50 and a new cost of 40 give 90, which is allowed. A wallet value
      * that does not parse returns false.
      */
-    private boolean isMoneyAvailable(int points) {
+    private boolean isMoneyAvailable(double points) {
 
         double total, wallet_amount;
         try {
@@ -334,26 +334,29 @@ public class DpMotorActivity extends BaseActivity {
         RetrofitClientInstance retrofitClientInstance = new RetrofitClientInstance();
         Retrofit retrofit = retrofitClientInstance.getRetrofitInstance();
         NetworkInterface networkInterface = retrofit.create(NetworkInterface.class);
-        // Sends the whole cart in one call.
-        Call<PlayGameModel> call = networkInterface.bulkInsert(list);
+        // Sends the whole cart in one call. Values added while it is in flight stay in the cart.
+        final List<PlayGameRequest> sent = new ArrayList<>(list);
+        final int sentTotal = adapter.getTotal();
+        Call<PlayGameModel> call = networkInterface.bulkInsert(sent);
         call.enqueue(new Callback<PlayGameModel>() {
             @Override
             public void onResponse(Call<PlayGameModel> call, Response<PlayGameModel> response) {
                 if (response.isSuccessful()) {
                     // The wallet and the cart change only when the response body reports success.
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         displayMsgPopup(DpMotorActivity.this, "Record is Noted", 0);
                         // The stored wallet is parsed as an int here, so it must hold a whole
-                        // number. The cart total is read before list.clear() empties the list the
-                        // adapter was built on.
-                        sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - adapter.getTotal()));
+                        // number. Only the sent values are charged and removed from the cart.
+                        sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - sentTotal));
                         tv_wallet.setText("₹" + sPref.getWALLET_AMOUNT());
                         et_points.setText("");
                         et_sp_motor.setText("");
-                        list.clear();
+                        list.removeAll(sent);
                         adapter.notifyDataSetChanged();
-                        // Resets the button label to the now-empty cart total.
+                        // Resets the button label to the remaining cart total.
                         makeBehaveSubmitButtonAccordingly();
+                    } else {
+                        displayMsgPopup(DpMotorActivity.this, "Contact ADministrator", 0);
                     }
                 } else {
                     displayMsgPopup(DpMotorActivity.this, "Contact ADministrator", 0);
@@ -362,7 +365,7 @@ public class DpMotorActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
-
+                displayMsgPopup(DpMotorActivity.this, "Please check your internet connection", 0);
             }
         });
     }

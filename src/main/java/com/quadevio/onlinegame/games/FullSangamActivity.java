@@ -217,22 +217,26 @@ public class FullSangamActivity extends BaseActivity {
         Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
         NetworkInterface service = retrofit.create(NetworkInterface.class);
         Log.e("TAG", "sendDataToServer: "+new Gson().toJson(list));
-        Call<PlayGameModel> call = service.bulkInsertFullSangam(list);
+        final List<PlayFullSangamModel> sent = new ArrayList<>(list);
+        final int sentTotal = adapter.getTotal();
+        Call<PlayGameModel> call = service.bulkInsertFullSangam(sent);
         call.enqueue(new Callback<PlayGameModel>() {
             @Override
             public void onResponse(Call<PlayGameModel> call, Response<PlayGameModel> response) {
                 Log.e("TAG", "onResponse: "+new Gson().toJson(response.body()) );
                 if (response.isSuccessful()) {
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         displayMsgPopup(FullSangamActivity.this, "Record is Noted", 0);
-                        sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - adapter.getTotal()));
+                        sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - sentTotal));
                         tv_wallet.setText("₹" + sPref.getWALLET_AMOUNT());
                         et_points.setText("");
                         et_close_panna.setText("");
                         et_open_panna.setText("");
-                        list.clear();
+                        list.removeAll(sent);
                         adapter.notifyDataSetChanged();
                         makeBehaveSubmitButtonAccordingly();
+                    } else {
+                        displayMsgPopup(FullSangamActivity.this, "Contact ADministrator", 0);
                     }
 
                 } else {
@@ -248,6 +252,7 @@ public class FullSangamActivity extends BaseActivity {
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
                 Log.e("TAG", "onFailure: "+t.toString() );
+                displayMsgPopup(FullSangamActivity.this, "Please check your internet connection", 0);
             }
         });
     }

@@ -283,7 +283,9 @@ public class HalfSangamActivity extends BaseActivity {
         Retrofit retrofit = retrofitClientInstance.getRetrofitInstance();
         NetworkInterface service = retrofit.create(NetworkInterface.class);
         Log.e("TAG", "sendDataToServer: " + new Gson().toJson(list));
-        Call<PlayGameModel> call = service.bulkInsertHalfSangam(list);
+        final List<PlayHalfSangamModel> sent = new ArrayList<>(list);
+        final int sentTotal = adapter.getTotal();
+        Call<PlayGameModel> call = service.bulkInsertHalfSangam(sent);
         call.enqueue(new Callback<PlayGameModel>() {
             @Override
             public void onResponse(Call<PlayGameModel> call, Response<PlayGameModel> response) {
@@ -291,16 +293,18 @@ public class HalfSangamActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     // On a false status the queued list is kept unchanged, so the same entries can
                     // be submitted again.
-                    if (response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus()) {
                         displayMsgPopup(HalfSangamActivity.this, "Record is Noted", 0);
-                        // The wallet is reduced by the adapter total before list.clear(). After
-                        // clearing, the total would no longer reflect the bets just sent.
-                        sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - adapter.getTotal()));
+                        // The wallet is reduced by the total of the bets just sent, taken when
+                        // they were sent; entries added since stay queued.
+                        sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - sentTotal));
                         tv_wallet.setText("₹" + sPref.getWALLET_AMOUNT());
                         resetAllEts();
-                        list.clear();
+                        list.removeAll(sent);
                         adapter.notifyDataSetChanged();
                         makeBehaveSubmitButtonAccordingly();
+                    } else {
+                        displayMsgPopup(HalfSangamActivity.this, "Contact ADministrator", 0);
                     }
                 } else {
                     displayMsgPopup(HalfSangamActivity.this, "Contact ADministrator", 0);
@@ -312,10 +316,11 @@ public class HalfSangamActivity extends BaseActivity {
                 }
             }
 
-            // Network failures are only logged. The list and wallet stay as they were.
+            // On a network failure the list and wallet stay as they were.
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
                 Log.e("TAG", "onFailure: " + t.toString());
+                displayMsgPopup(HalfSangamActivity.this, "Please check your internet connection", 0);
             }
         });
     }

@@ -171,7 +171,7 @@ public class JodiFamilyActivity extends BaseActivity {
                             if (stringUtils.getString(et_jodi_digits).length() == 2) {
                                 List<String> tempList = jodiFamilies.getFamilyList(stringUtils.getString(et_jodi_digits));
 
-                                int points = Integer.parseInt(stringUtils.getString(et_points));
+                                double points = Double.parseDouble(stringUtils.getString(et_points));
                                 if (isMoneyAvailable(String.valueOf(tempList.size() * points))) {
                                     for (String s : tempList) {
                                         list.add(new PlayGameRequest(
@@ -216,7 +216,7 @@ public class JodiFamilyActivity extends BaseActivity {
     }
 
     private boolean allowedByMinPoints() {
-        return Integer.parseInt(et_points.getText().toString()) >= 10;
+        return Double.parseDouble(et_points.getText().toString()) >= 10;
     }
 
 
@@ -281,25 +281,29 @@ public class JodiFamilyActivity extends BaseActivity {
         retrofitClientInstance = new RetrofitClientInstance();
         Retrofit retrofit = retrofitClientInstance.getRetrofitInstance();
         NetworkInterface networkInterface = retrofit.create(NetworkInterface.class);
-        Call<PlayGameModel> call = networkInterface.bulkInsert(list);
+        final List<PlayGameRequest> sent = new ArrayList<>(list);
+        final int sentTotal = adapter.getTotal();
+        Call<PlayGameModel> call = networkInterface.bulkInsert(sent);
         call.enqueue(new Callback<PlayGameModel>() {
             @Override
             public void onResponse(Call<PlayGameModel> call, Response<PlayGameModel> response) {
                 if (response.isSuccessful()) {
-                    if (response.body().getStatus() == true) {
+                    if (response.body() != null && response.body().getStatus() == true) {
                         displayMsgPopup(JodiFamilyActivity.this, "Record is Noted", 0);
 
                         sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT())
-                                - adapter.getTotal()));
+                                - sentTotal));
                         tv_wallet.setText("₹" + sPref.getWALLET_AMOUNT());
 
                         et_points.setText("");
                         et_jodi_digits.setText("");
-                        list.clear();
+                        list.removeAll(sent);
 
                         adapter.notifyDataSetChanged();
                         makeBehaveSubmitButtonAccordingly();
 
+                    } else {
+                        displayMsgPopup(JodiFamilyActivity.this, "Contact ADministrator", 0);
                     }
                 } else {
                     displayMsgPopup(JodiFamilyActivity.this, "Contact ADministrator", 0);
@@ -308,7 +312,7 @@ public class JodiFamilyActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
-
+                displayMsgPopup(JodiFamilyActivity.this, "Please check your internet connection", 0);
             }
         });
     }

@@ -186,7 +186,7 @@ public class PannaFamily extends BaseActivity {
                             if (isNumberAllowed(stringUtils.getString(et_single_pana))) {
                                 List<String> tempList = pannaFamilies.getFamilyList(stringUtils.getString(et_single_pana));
 
-                                int points = Integer.parseInt(stringUtils.getString(et_points));
+                                double points = Double.parseDouble(stringUtils.getString(et_points));
                                 if (isMoneyAvailable(String.valueOf(tempList.size() * points))) {
                                     for (String s : tempList) {
                                         String type = pannaFamilies.getPannaType(s);
@@ -229,7 +229,7 @@ public class PannaFamily extends BaseActivity {
 
 
     private boolean allowedByMinPoints() {
-        return Integer.parseInt(et_points.getText().toString()) >= 10;
+        return Double.parseDouble(et_points.getText().toString()) >= 10;
     }
 
     private void getMode() {
@@ -335,24 +335,28 @@ public class PannaFamily extends BaseActivity {
         retrofitClientInstance = new RetrofitClientInstance();
         Retrofit retrofit = retrofitClientInstance.getRetrofitInstance();
         NetworkInterface networkInterface = retrofit.create(NetworkInterface.class);
-        Call<PlayGameModel> call = networkInterface.bulkInsert(list);
+        final List<PlayGameRequest> sent = new ArrayList<>(list);
+        final int sentTotal = adapter.getTotal();
+        Call<PlayGameModel> call = networkInterface.bulkInsert(sent);
         call.enqueue(new Callback<PlayGameModel>() {
             @Override
             public void onResponse(Call<PlayGameModel> call, Response<PlayGameModel> response) {
                 if (response.isSuccessful()) {
-                    if (response.body().getStatus() == true) {
+                    if (response.body() != null && response.body().getStatus() == true) {
                         displayMsgPopup(PannaFamily.this, "Record is Noted", 0);
 
                         sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT())
-                                - adapter.getTotal()));
+                                - sentTotal));
                         tv_wallet.setText("₹" + sPref.getWALLET_AMOUNT());
 
                         et_points.setText("");
                         et_single_pana.setText("");
-                        list.clear();
+                        list.removeAll(sent);
                         adapter.notifyDataSetChanged();
                         makeBehaveSubmitButtonAccordingly();
 
+                    } else {
+                        displayMsgPopup(PannaFamily.this, "Contact ADministrator", 0);
                     }
                 } else {
                     displayMsgPopup(PannaFamily.this, "Contact ADministrator", 0);
@@ -361,7 +365,7 @@ public class PannaFamily extends BaseActivity {
 
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
-
+                displayMsgPopup(PannaFamily.this, "Please check your internet connection", 0);
             }
         });
     }

@@ -158,7 +158,7 @@ public class SPMotorActivity extends BaseActivity {
                                 String[] arr1 = stringUtils.getString(et_sp_motor).split("");
                                 int n = arr1.length;
                                 List<String> getDataFromDPMotor = permutator.printCombination(arr1, n, 3);
-                                int points = Integer.parseInt(stringUtils.getString(et_points));
+                                double points = Double.parseDouble(stringUtils.getString(et_points));
                                 if (isMoneyAvailable(getDataFromDPMotor.size() * points)) {
                                     for (String s : getDataFromDPMotor) {
                                         list.add(new PlayGameRequest(sPref.getUSER_ID(), GAME_ID, s, MODE, "3", stringUtils.getString(et_points)));
@@ -192,21 +192,25 @@ public class SPMotorActivity extends BaseActivity {
         RetrofitClientInstance retrofitClientInstance = new RetrofitClientInstance();
         Retrofit retrofitInstance = retrofitClientInstance.getRetrofitInstance();
         NetworkInterface networkInterface = retrofitInstance.create(NetworkInterface.class);
-        Call<PlayGameModel> add = networkInterface.bulkInsert(list);
+        final List<PlayGameRequest> sent = new ArrayList<>(list);
+        final int sentTotal = adapter.getTotal();
+        Call<PlayGameModel> add = networkInterface.bulkInsert(sent);
         add.enqueue(new Callback<PlayGameModel>() {
             @Override
             public void onResponse(@NonNull Call<PlayGameModel> call, @NonNull Response<PlayGameModel> response) {
                 if (response.isSuccessful()) {
                     PlayGameModel datum = response.body();
-                    if (datum.getStatus()) {
+                    if (datum != null && datum.getStatus()) {
                         displayMsgPopup(SPMotorActivity.this, "Record is Noted", 0);
-                        sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - adapter.getTotal()));
+                        sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - sentTotal));
                         tv_wallet.setText("₹" + sPref.getWALLET_AMOUNT());
                         et_points.setText("");
                         et_sp_motor.setText("");
-                        list.clear();
+                        list.removeAll(sent);
                         adapter.notifyDataSetChanged();
                         makeBehaveSubmitButtonAccordingly();
+                    } else {
+                        displayMsgPopup(SPMotorActivity.this, "Contact ADministrator", 0);
                     }
                 } else {
                     displayMsgPopup(SPMotorActivity.this, "Contact ADministrator", 0);
@@ -215,7 +219,7 @@ public class SPMotorActivity extends BaseActivity {
 
             @Override
             public void onFailure(@NonNull Call<PlayGameModel> call, @NonNull Throwable t) {
-
+                displayMsgPopup(SPMotorActivity.this, "Please check your internet connection", 0);
             }
         });
     }
@@ -226,7 +230,7 @@ public class SPMotorActivity extends BaseActivity {
     }
 
     private boolean allowedByMinPoints() {
-        return Integer.parseInt(et_points.getText().toString()) >= 10;
+        return Double.parseDouble(et_points.getText().toString()) >= 10;
     }
 
     private void getMode() {
@@ -237,7 +241,7 @@ public class SPMotorActivity extends BaseActivity {
         }
     }
 
-    private boolean isMoneyAvailable(int mPoints) {
+    private boolean isMoneyAvailable(double mPoints) {
         double moneyToDecduct = 0;
         double walletAmount;
         try {

@@ -159,26 +159,32 @@ public class SpDpTpActivity extends BaseActivity {
         new RetrofitClientInstance();
         Retrofit retrofit=RetrofitClientInstance.getRetrofitInstance();
         NetworkInterface service = retrofit.create(NetworkInterface.class);
-        // All queued entries go to the server in a single bulk request.
-        final Call<PlayGameModel> call = service.bulkInsert(list);
+        // All queued entries go to the server in a single bulk request. Entries added while it is
+        // in flight are not part of it and stay queued.
+        final List<PlayGameRequest> sent = new ArrayList<>(list);
+        final int sentTotal = adapter.getTotal();
+        final Call<PlayGameModel> call = service.bulkInsert(sent);
         call.enqueue(new Callback<PlayGameModel>() {
             @Override
             public void onResponse(Call<PlayGameModel> call, Response<PlayGameModel> response) {
                 if(response.isSuccessful()){
 
-                    // A false status leaves the list and wallet untouched and shows no message.
-                    if (response.body().getStatus()){
+                    // A false status leaves the list and wallet untouched.
+                    if (response.body() != null && response.body().getStatus()){
                         displayMsgPopup(SpDpTpActivity.this, "Record is Noted", 0);
                         // The wallet is reduced locally by the submitted total, and the stored
                         // amount must parse as an int.
-                        sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT())-adapter.getTotal()));
+                        sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT())-sentTotal));
                         tv_wallet.setText("₹"+sPref.getWALLET_AMOUNT());
                         et_points.setText("");
                         et_single_digits.setText("");
-                        list.clear();
+                        list.removeAll(sent);
                         adapter.notifyDataSetChanged();
-                        // Refreshes the submit label after the list is emptied.
+                        // Refreshes the submit label after the sent entries are removed.
                         makeBehaveSubmitButtonAccordingly();
+                    }
+                    else {
+                        displayMsgPopup(SpDpTpActivity.this, "Contact ADministrator", 0);
                     }
 
                 }
@@ -189,7 +195,7 @@ public class SpDpTpActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
-
+                displayMsgPopup(SpDpTpActivity.this, "Please check your internet connection", 0);
             }
         });
 
@@ -281,7 +287,7 @@ public class SpDpTpActivity extends BaseActivity {
 
                                 // The stake is one entry's points times the entry count. For
                                 // example, 3 entries at 20 points is 60.
-                                int points=Integer.parseInt(stringUtils.getString(et_points));
+                                double points=Double.parseDouble(stringUtils.getString(et_points));
 
                                 if (isMoneyAvailable(String.valueOf(tempList.size()*points))){
                                     list.addAll(tempList);
@@ -320,7 +326,7 @@ public class SpDpTpActivity extends BaseActivity {
 
     private boolean allowedByMinPoints() {
         // The minimum is 10 inclusive, matching the "Minimum Points Required 10" message.
-        if(Integer.parseInt(et_points.getText().toString())<10){
+        if(Double.parseDouble(et_points.getText().toString())<10){
             return false;
         }
         else {

@@ -1,7 +1,6 @@
 package com.quadevio.onlinegame.games;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -261,14 +260,24 @@ public class GroupBetScreensTest extends AppTest {
     }
 
     @Test
+    public void aSubmitThatCannotReachTheServerSaysSoAndKeepsTheQueue() {
+        JodiFamilyActivity j = direct(JodiFamilyActivity.class, "1000");
+        add(j, "10", R.id.et_jodi_digits, "12");
+        server.stop();
+        j.findViewById(R.id.btn_submit).performClick();
+        awaitToast("Please check your internet connection");
+        queued(j, 8, 80);
+        assertEquals("1000", sPref().getWALLET_AMOUNT());
+    }
+
+    @Test
     public void submitNeedsEntriesAndAServerRefusalKeepsQueueAndWallet() {
         HalfSangamActivity h = direct(HalfSangamActivity.class, "5000");
         h.findViewById(R.id.btn_submit).performClick();
         awaitToast("Please add some values!");
         add(h, "1010", R.id.et_open_digit, "5", R.id.et_close_panna, "123");
         h.findViewById(R.id.btn_submit).performClick();
-        settle();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        awaitToast("Contact ADministrator");
         assertEquals(1, rows(h));
         assertEquals("Submit (₹1010)", text(h, R.id.btn_submit));
         assertEquals("₹5000", text(h, R.id.tv_wallet));
