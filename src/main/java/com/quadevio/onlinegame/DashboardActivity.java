@@ -64,8 +64,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
      * network failure changes nothing, so the cached balance stays on screen.
      */
     private void checkUserProfile() {
-        RetrofitClientInstance rci = new RetrofitClientInstance();
-        Retrofit retrofit = rci.getRetrofitInstance();
+        Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
         NetworkInterface service = retrofit.create(NetworkInterface.class);
         Call<LoginData> call = service.fetch_user_profile(sPref.getUSER_ID());
 

@@ -61,8 +61,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void getDataFromServer(String startDate, String endDate) {
-        RetrofitClientInstance retrofitClientInstance = new RetrofitClientInstance();
-        Retrofit retrofit = retrofitClientInstance.getRetrofitInstance();
+        Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
         NetworkInterface networkInterface = retrofit.create(NetworkInterface.class);
         Call<List<HistoryModel>> call = networkInterface.getMyPlayedGames(sPref.getUSER_ID(), startDate, endDate);
         call.enqueue(new Callback<List<HistoryModel>>() {

@@ -225,8 +225,7 @@ public class JodiDigitsActivity extends BaseActivity implements View.OnClickList
      * and entries added while the request is in flight always do.
      */
     public void PlayGame(View view) {
-        RetrofitClientInstance retrofitClientInstance = new RetrofitClientInstance();
-        Retrofit retrofit = retrofitClientInstance.getRetrofitInstance();
+        Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
         NetworkInterface networkInterface = retrofit.create(NetworkInterface.class);
         final List<PlayGameRequest> sent = new ArrayList<>(list);
         final int sentTotal = adapter.getTotal();

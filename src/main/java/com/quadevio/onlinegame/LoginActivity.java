@@ -95,8 +95,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void connectToNetwork() {
-        RetrofitClientInstance retrofitClientInstance = new RetrofitClientInstance();
-        Retrofit retrofit = retrofitClientInstance.getRetrofitInstance();
+        Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
         NetworkInterface networkInterface = retrofit.create(NetworkInterface.class);
         Call<LoginData> call = networkInterface.login(stringUtils.getString(et_mobile));
         call.enqueue(new Callback<LoginData>() {

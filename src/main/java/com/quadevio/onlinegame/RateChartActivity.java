@@ -49,7 +49,6 @@ public class RateChartActivity extends BaseActivity {
 
     private void fetchRateCard()
     {
-        new RetrofitClientInstance();
         Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
         NetworkInterface networkInterface = retrofit.create(NetworkInterface.class);
 

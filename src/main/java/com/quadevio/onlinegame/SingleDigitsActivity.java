@@ -243,8 +243,7 @@ public class SingleDigitsActivity extends BaseActivity implements View.OnClickLi
      * only when the server reports success. Entries added while the call is in flight stay queued.
      */
     public void PlayGame(View view) {
-        RetrofitClientInstance retrofitClientInstance = new RetrofitClientInstance();
-        Retrofit retrofit = retrofitClientInstance.getRetrofitInstance();
+        Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
 
         NetworkInterface service = retrofit.create(NetworkInterface.class);
         final List<PlayGameRequest> sent = new ArrayList<>(list);

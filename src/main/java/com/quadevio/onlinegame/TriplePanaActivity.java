@@ -295,7 +295,6 @@ public class TriplePanaActivity extends BaseActivity {
     }
 
     public void PlayGame(View view) {
-        new RetrofitClientInstance();
         Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
         NetworkInterface playgame_endpoint = retrofit.create(NetworkInterface.class);
         final List<PlayGameRequest> sent = new ArrayList<>(list);

@@ -96,7 +96,6 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void verifyOTP() {
-        new RetrofitClientInstance();
         Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
         NetworkInterface verify_otp_endpoint = retrofit.create(NetworkInterface.class);
         Call<VerifyOTPModel> call = verify_otp_endpoint.verify_otp(et_mobile.getText().toString(), et_otp.getText().toString());
@@ -165,7 +164,6 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
                         }
                         // Get new FCM registration token
                         String token = task.getResult();
-                        new RetrofitClientInstance();
                         Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
                         NetworkInterface update_fcm_token = retrofit.create(NetworkInterface.class);
                         Call<Boolean> call = update_fcm_token.updateFcmToken(sPref.getUSER_ID(), token);

@@ -331,8 +331,7 @@ public class DpMotorActivity extends BaseActivity {
 
 
     private void sendDataToServer() {
-        RetrofitClientInstance retrofitClientInstance = new RetrofitClientInstance();
-        Retrofit retrofit = retrofitClientInstance.getRetrofitInstance();
+        Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
         NetworkInterface networkInterface = retrofit.create(NetworkInterface.class);
         // Sends the whole cart in one call. Values added while it is in flight stay in the cart.
         final List<PlayGameRequest> sent = new ArrayList<>(list);

@@ -213,7 +213,6 @@ public class FullSangamActivity extends BaseActivity {
 
 
     private void sendDataToServer() {
-        new RetrofitClientInstance();
         Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
         NetworkInterface service = retrofit.create(NetworkInterface.class);
         Log.e("TAG", "sendDataToServer: "+new Gson().toJson(list));

@@ -279,8 +279,7 @@ public class HalfSangamActivity extends BaseActivity {
     }
 
     private void sendDataToServer() {
-        RetrofitClientInstance retrofitClientInstance = new RetrofitClientInstance();
-        Retrofit retrofit = retrofitClientInstance.getRetrofitInstance();
+        Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
         NetworkInterface service = retrofit.create(NetworkInterface.class);
         Log.e("TAG", "sendDataToServer: " + new Gson().toJson(list));
         final List<PlayHalfSangamModel> sent = new ArrayList<>(list);

@@ -277,9 +277,7 @@ public class JodiFamilyActivity extends BaseActivity {
     }
 
     private void sendDataToServer() {
-        RetrofitClientInstance retrofitClientInstance;
-        retrofitClientInstance = new RetrofitClientInstance();
-        Retrofit retrofit = retrofitClientInstance.getRetrofitInstance();
+        Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
         NetworkInterface networkInterface = retrofit.create(NetworkInterface.class);
         final List<PlayGameRequest> sent = new ArrayList<>(list);
         final int sentTotal = adapter.getTotal();

@@ -331,9 +331,7 @@ public class PannaFamily extends BaseActivity {
     }
 
     private void sendDataToServer() {
-        RetrofitClientInstance retrofitClientInstance;
-        retrofitClientInstance = new RetrofitClientInstance();
-        Retrofit retrofit = retrofitClientInstance.getRetrofitInstance();
+        Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance();
         NetworkInterface networkInterface = retrofit.create(NetworkInterface.class);
         final List<PlayGameRequest> sent = new ArrayList<>(list);
         final int sentTotal = adapter.getTotal();

@@ -189,8 +189,7 @@ public class SPMotorActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     private void sendDataToServer() {
-        RetrofitClientInstance retrofitClientInstance = new RetrofitClientInstance();
-        Retrofit retrofitInstance = retrofitClientInstance.getRetrofitInstance();
+        Retrofit retrofitInstance = RetrofitClientInstance.getRetrofitInstance();
         NetworkInterface networkInterface = retrofitInstance.create(NetworkInterface.class);
         final List<PlayGameRequest> sent = new ArrayList<>(list);
         final int sentTotal = adapter.getTotal();

@@ -156,7 +156,6 @@ public class SpDpTpActivity extends BaseActivity {
 
     private void sendDataToServer() {
 
-        new RetrofitClientInstance();
         Retrofit retrofit=RetrofitClientInstance.getRetrofitInstance();
         NetworkInterface service = retrofit.create(NetworkInterface.class);
         // All queued entries go to the server in a single bulk request. Entries added while it is
