@@ -304,8 +304,7 @@ public class JodiDigitsActivity extends BaseActivity implements View.OnClickList
         try {
             Date CURR = sdf.parse(CURRENT_TIME);
             Date GAME = sdf.parse(TIME);
-            int i = CURR.compareTo(GAME);
-            return i == -1;
+            return CURR.compareTo(GAME) == -1;
         } catch (Exception e) {
             return false;
         }

@@ -149,8 +149,6 @@ public class WithdrawMoneyActivity extends BaseActivity {
     private boolean isAllowedByTime() {
         String FirstHalfStart="11:00";
         String FirstHalfEnd="23:00";
-        String SecondHalfStart="18:00";
-        String SecondHalfEnd="23:00";
         DateFormat dateFormat = new SimpleDateFormat("HH:mm");
         Calendar cal = Calendar.getInstance();
         String CURRENT_TIME = dateFormat.format(cal.getTime());
@@ -160,8 +158,6 @@ public class WithdrawMoneyActivity extends BaseActivity {
             Date CURR = sdf.parse(CURRENT_TIME);
             Date fhStart = sdf.parse(FirstHalfStart);
             Date fhEnd = sdf.parse(FirstHalfEnd);
-            sdf.parse(SecondHalfStart);
-            sdf.parse(SecondHalfEnd);
 
             if (CURR.compareTo(fhStart) == 1 && CURR.compareTo(fhEnd) == -1) {
                 return true;

@@ -95,7 +95,7 @@ public class DpMotorActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recycler_played);
         list = new ArrayList<>();
         adapter = new AddNumberAdapter(this, list, this);
-        recyclerView.setLayoutManager((new GridLayoutManager(this, 1)));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.setAdapter(adapter);
         TextView tv_gameName = findViewById(R.id.tv_game_name);
         tv_gameName.setText(i.getStringExtra("name"));
@@ -165,12 +165,6 @@ public class DpMotorActivity extends BaseActivity {
                             // distinct characters.
                             if (isNumberAllowed(stringUtils.getString(et_sp_motor))) {
                                 DPMotorDataHandler dpMotorDataHandler = new DPMotorDataHandler();
-                                // converting input_game value into character array
-                                String[] arrName = stringUtils.getString(et_sp_motor).split("");
-
-
-                                int totalDigitLength = arrName.length;
-
                                 List<String> retrivedList = dpMotorDataHandler.printDPMotor(3, stringUtils.getString(et_sp_motor).toCharArray(), new char[3]);
                                 double points = Double.parseDouble(stringUtils.getString(et_points));
 
@@ -234,7 +228,7 @@ public class DpMotorActivity extends BaseActivity {
 
         double total, wallet_amount;
         try {
-            total = Double.parseDouble(String.valueOf(points)) + adapter.getTotal();
+            total = points + adapter.getTotal();
             wallet_amount = Double.parseDouble(sPref.getWALLET_AMOUNT());
         } catch (Exception ex) {
             displayMsgPopup(DpMotorActivity.this, "Please Enter Points", 0);
@@ -266,8 +260,7 @@ public class DpMotorActivity extends BaseActivity {
             // matching minute already counts as closed.
             Date CURR = sdf.parse(CURRENT_TIME);
             Date GAME = sdf.parse(TIME);
-            int x = CURR.compareTo(GAME);
-            return x == -1;
+            return CURR.compareTo(GAME) == -1;
         } catch (Exception exception) {
             return false;
         }
@@ -293,8 +286,7 @@ public class DpMotorActivity extends BaseActivity {
         try {
             Date CURR = sdf.parse(CURRENT_TIME);
             Date GAME = sdf.parse(TIME);
-            int x = CURR.compareTo(GAME);
-            return x == -1;
+            return CURR.compareTo(GAME) == -1;
         } catch (Exception exception) {
             return false;
         }

@@ -390,12 +390,7 @@ public class HalfSangamActivity extends BaseActivity {
      * A missing or unparsable time also returns false.
      */
     private boolean isAllowedByTime() {
-        String TIME = "";
-        if ("1".equalsIgnoreCase("1")) {
-            TIME = intent.getStringExtra("open_time");
-        } else {
-            TIME = intent.getStringExtra("close_time");
-        }
+        String TIME = intent.getStringExtra("open_time");
         // Both times are parsed from "HH:mm" alone, so they fall on the same base date and only
         // hour and minute are compared.
         DateFormat dateFormat = new SimpleDateFormat("HH:mm");

@@ -244,9 +244,7 @@ public class SPMotorActivity extends BaseActivity {
         double moneyToDecduct = 0;
         double walletAmount;
         try {
-            Double moneyNeedInCurrentOp = Double.parseDouble(String.valueOf(mPoints));
-            double moneyIsNeed = Double.parseDouble(String.valueOf(adapter.getTotal())) + moneyNeedInCurrentOp;
-            moneyToDecduct = moneyIsNeed;
+            moneyToDecduct = adapter.getTotal() + mPoints;
             walletAmount = Double.parseDouble(sPref.getWALLET_AMOUNT());
         } catch (Exception e) {
             displayMsgPopup(SPMotorActivity.this, "Please Enter Points", 0);
@@ -275,8 +273,7 @@ public class SPMotorActivity extends BaseActivity {
         try {
             CURR = sdf.parse(CURRENT_TIME);
             GAME = sdf.parse(TIME);
-            int xx = CURR.compareTo(GAME);
-            if (xx == -1) {
+            if (CURR.compareTo(GAME) == -1) {
                 return true;
             }
         } catch (Exception Ex) {
@@ -300,8 +297,7 @@ public class SPMotorActivity extends BaseActivity {
         try {
             CURR = sdf.parse(CURRENT_TIME);
             GAME = sdf.parse(TIME);
-            int xx = CURR.compareTo(GAME);
-            if (xx == -1) {
+            if (CURR.compareTo(GAME) == -1) {
                 return true;
             }
         } catch (Exception Ex) {

@@ -228,8 +228,8 @@ public class SpDpTpActivity extends BaseActivity {
         radio_close=findViewById(R.id.radio_close);
         tv_wallet=findViewById(R.id.tv_wallet);
         tv_wallet.setText("₹"+sPref.getWALLET_AMOUNT());
-        ic_arrow=(ImageView) findViewById(R.id.ic_arrow);
-        final TextView tv_gameName=(TextView)findViewById(R.id.tv_game_name);
+        ic_arrow=findViewById(R.id.ic_arrow);
+        final TextView tv_gameName=findViewById(R.id.tv_game_name);
         tv_gameName.setText(i.getStringExtra("name"));
 
         // Open is pre-selected only when it is still bookable; close is never pre-selected.
