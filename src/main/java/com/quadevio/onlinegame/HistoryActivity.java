@@ -139,7 +139,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
         // Both fields are prefilled with today in the same yyyy-MM-dd pattern selectDate writes.
         // performClick then runs the search through the button's own empty-field checks. It must
-        // stay after the listener at 108, or the click does nothing.
+        // stay after the button's listener above, or the click does nothing.
         try {
             Calendar c = Calendar.getInstance();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -163,9 +163,9 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         Calendar now = Calendar.getInstance();
 
         DatePickerDialog dpd = DatePickerDialog.newInstance(
-                (dialog, year12, monthOfYear, dayOfMonth) -> {
+                (dialog, year, monthOfYear, dayOfMonth) -> {
                     Calendar c = Calendar.getInstance();
-                    c.set(year12, monthOfYear, dayOfMonth);
+                    c.set(year, monthOfYear, dayOfMonth);
 
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                     String cdate = formatter.format(c.getTime());

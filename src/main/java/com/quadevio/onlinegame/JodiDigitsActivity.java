@@ -272,17 +272,17 @@ public class JodiDigitsActivity extends BaseActivity implements View.OnClickList
      * either value shows "Please Enter Points".
      */
     private boolean isMoneyAvailable() {
-        double d, parseDouble;
+        double total, wallet;
         try {
-            d = Double.parseDouble(stringUtils.getString(et_points)) + adapter.getTotal();
-            parseDouble = Double.parseDouble(sPref.getWALLET_AMOUNT());
+            total = Double.parseDouble(stringUtils.getString(et_points)) + adapter.getTotal();
+            wallet = Double.parseDouble(sPref.getWALLET_AMOUNT());
         } catch (Exception e) {
             //here we dont have value in points editText
             displayMsgPopup(this, "Please Enter Points", 0);
             return false;
         }
 
-        return d <= parseDouble;
+        return total <= wallet;
     }
 
     // Entries are accepted only before the game's open time.

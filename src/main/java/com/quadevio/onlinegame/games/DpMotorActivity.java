@@ -165,15 +165,15 @@ public class DpMotorActivity extends BaseActivity {
                             // distinct characters.
                             if (isNumberAllowed(stringUtils.getString(et_sp_motor))) {
                                 DPMotorDataHandler dpMotorDataHandler = new DPMotorDataHandler();
-                                List<String> retrivedList = dpMotorDataHandler.printDPMotor(3, stringUtils.getString(et_sp_motor).toCharArray(), new char[3]);
+                                List<String> retrievedList = dpMotorDataHandler.printDPMotor(3, stringUtils.getString(et_sp_motor).toCharArray(), new char[3]);
                                 double points = Double.parseDouble(stringUtils.getString(et_points));
 
 
                                 // Each generated value costs the entered points. For example, 4
                                 // values at 10 points cost 40.
-                                if (isMoneyAvailable(retrivedList.size() * points)) {
+                                if (isMoneyAvailable(retrievedList.size() * points)) {
                                     // adding dynamic array list to the add Number array list which is global scope
-                                    for (String value : retrivedList) {
+                                    for (String value : retrievedList) {
                                         // Every generated value carries the same points string.
                                         list.add(new PlayGameRequest(sPref.getUSER_ID(), GAME_ID, value, MODE, "4", stringUtils.getString(et_points)));
                                     }

@@ -303,10 +303,10 @@ public class FullSangamActivity extends BaseActivity {
         }
     }
 
-    private boolean isAllowedByET(String et_open_panna, String et_close_panna, String et_points) {
-        if (!et_open_panna.isEmpty()&&!et_open_panna.equalsIgnoreCase("")){
-            if (!et_close_panna.isEmpty()&&!et_close_panna.equalsIgnoreCase("")){
-                if (!et_points.isEmpty()&&!et_close_panna.equalsIgnoreCase("")){
+    private boolean isAllowedByET(String openPanna, String closePanna, String points) {
+        if (!openPanna.isEmpty()&&!openPanna.equalsIgnoreCase("")){
+            if (!closePanna.isEmpty()&&!closePanna.equalsIgnoreCase("")){
+                if (!points.isEmpty()&&!closePanna.equalsIgnoreCase("")){
                     return true;
                 }else {
                     displayMsgPopup( this,"Enter Points",0);

@@ -194,7 +194,7 @@ public class JodiFamilyActivity extends BaseActivity {
                 }
                 et_points.setText("");
                 et_jodi_digits.setText("");
-                et_jodi_digits.   requestFocus();
+                et_jodi_digits.requestFocus();
                 adapter.notifyDataSetChanged();
                 makeBehaveSubmitButtonAccordingly();
 
@@ -220,11 +220,11 @@ public class JodiFamilyActivity extends BaseActivity {
     }
 
 
-    private boolean isMoneyAvailable(String toString) {
+    private boolean isMoneyAvailable(String points) {
         double total = 0;
         double wallet = 0;
         try {
-            total = Double.parseDouble(toString) + adapter.getTotal();
+            total = Double.parseDouble(points) + adapter.getTotal();
             wallet = Double.parseDouble(sPref.getWALLET_AMOUNT());
         } catch (Exception e) {
             displayMsgPopup(JodiFamilyActivity.this, "Please Enter Points", 0);

@@ -111,8 +111,8 @@ public class PannaFamily extends BaseActivity {
 
     private void makeAdapter() {
         number_list = new ArrayList<>();
-        Pannas pannas1 = new Pannas();
-        HashMap<String, PannasModel> hashMap = pannas1.getPannas();
+        Pannas pannas = new Pannas();
+        HashMap<String, PannasModel> hashMap = pannas.getPannas();
 
 
         for (int i = 0; i < 10; i++) {
@@ -240,11 +240,11 @@ public class PannaFamily extends BaseActivity {
     }
 
 
-    private boolean isMoneyAvailable(String toString) {
+    private boolean isMoneyAvailable(String points) {
         double total = 0;
         double wallet = 0;
         try {
-            total = Double.parseDouble(toString) + adapter.getTotal();
+            total = Double.parseDouble(points) + adapter.getTotal();
             wallet = Double.parseDouble(sPref.getWALLET_AMOUNT());
         } catch (Exception e) {
             displayMsgPopup(PannaFamily.this, "Please Enter Points", 0);
@@ -309,8 +309,8 @@ public class PannaFamily extends BaseActivity {
         else
             return false;
     }
-    private boolean isNumberAllowed(String stringUtils) {
-        if (number_list.contains(stringUtils))
+    private boolean isNumberAllowed(String number) {
+        if (number_list.contains(number))
             return true;
         else
             return false;

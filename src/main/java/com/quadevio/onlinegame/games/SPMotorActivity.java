@@ -155,12 +155,12 @@ public class SPMotorActivity extends BaseActivity {
                                 DPMotorDataHandler dpMotorDataHandler = new DPMotorDataHandler();
                                 dpMotorDataHandler.printDPMotor(3, stringUtils.getString(et_sp_motor).toCharArray(), new char[3]);
                                 SPMotorDataHandler permutator = new SPMotorDataHandler();
-                                String[] arr1 = stringUtils.getString(et_sp_motor).split("");
-                                int n = arr1.length;
-                                List<String> getDataFromDPMotor = permutator.printCombination(arr1, n, 3);
+                                String[] digits = stringUtils.getString(et_sp_motor).split("");
+                                int n = digits.length;
+                                List<String> combinations = permutator.printCombination(digits, n, 3);
                                 double points = Double.parseDouble(stringUtils.getString(et_points));
-                                if (isMoneyAvailable(getDataFromDPMotor.size() * points)) {
-                                    for (String s : getDataFromDPMotor) {
+                                if (isMoneyAvailable(combinations.size() * points)) {
+                                    for (String s : combinations) {
                                         list.add(new PlayGameRequest(sPref.getUSER_ID(), GAME_ID, s, MODE, "3", stringUtils.getString(et_points)));
                                     }
                                 } else {
@@ -241,16 +241,16 @@ public class SPMotorActivity extends BaseActivity {
     }
 
     private boolean isMoneyAvailable(double mPoints) {
-        double moneyToDecduct = 0;
+        double moneyToDeduct = 0;
         double walletAmount;
         try {
-            moneyToDecduct = adapter.getTotal() + mPoints;
+            moneyToDeduct = adapter.getTotal() + mPoints;
             walletAmount = Double.parseDouble(sPref.getWALLET_AMOUNT());
         } catch (Exception e) {
             displayMsgPopup(SPMotorActivity.this, "Please Enter Points", 0);
             return false;
         }
-        if (moneyToDecduct <= walletAmount) {
+        if (moneyToDeduct <= walletAmount) {
             return true;
         } else {
             return false;
