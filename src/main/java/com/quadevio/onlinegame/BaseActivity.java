@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class BaseActivity extends AppCompatActivity {
 
     /**
-     * Shows the message as a toast; duration 0 is Toast.LENGTH_SHORT, 1 Toast.LENGTH_LONG.
+     * Shows the message as a toast for the given duration, such as Toast.LENGTH_SHORT.
      */
     public void displayMsgPopup(Context context, String message, int duration) {
         Toast.makeText(context, message, duration).show();

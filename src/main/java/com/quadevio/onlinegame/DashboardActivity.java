@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
@@ -163,7 +164,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             if(isAllowedByTime()){
                 startActivity(intent);
             } else {
-                displayMsgPopup(this,"Game is Over",0);
+                displayMsgPopup(this,"Game is Over",Toast.LENGTH_SHORT);
             }
         } else if (v.getId() == R.id.cv_single_pana) {
             Intent intent = new Intent(this, SinglePanaActivity.class);
@@ -194,14 +195,14 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             if(isAllowedByTime()){
                 openGamingActivity(FullSangamActivity.class);
             } else {
-                displayMsgPopup(this,"Game is Over",0);
+                displayMsgPopup(this,"Game is Over",Toast.LENGTH_SHORT);
             }
         }else if(v.getId()==R.id.cv_jodi_family){
 
             if(isAllowedByTime()){
                 openGamingActivity(JodiFamilyActivity.class);
             } else {
-                displayMsgPopup(this,"Game is Over",0);
+                displayMsgPopup(this,"Game is Over",Toast.LENGTH_SHORT);
             }
 
         }else if(v.getId()== R.id.cv_panna_family){
@@ -211,7 +212,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             if(isAllowedByTime()){
                 openGamingActivity(HalfSangamActivity.class);
             } else {
-                displayMsgPopup(this,"Game is Over",0);
+                displayMsgPopup(this,"Game is Over",Toast.LENGTH_SHORT);
             }
 
         } else if(v.getId()==R.id.cdSpDpTp){

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,13 +77,13 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                 adapter.notifyDataSetChanged();
                 // This covers both an empty body and a non-success response.
                 if (list.size() == 0) {
-                    displayMsgPopup(HistoryActivity.this, "No History Found", 0);
+                    displayMsgPopup(HistoryActivity.this, "No History Found", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<List<HistoryModel>> call, Throwable t) {
-                displayMsgPopup(HistoryActivity.this, "Please check your internet connection", 0);
+                displayMsgPopup(HistoryActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -121,13 +122,13 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                 String endDate = et_end_date.getText().toString();
 
                 if(startDate.isEmpty()) {
-                    displayMsgPopup(HistoryActivity.this,"Please select start Date",0);
+                    displayMsgPopup(HistoryActivity.this,"Please select start Date",Toast.LENGTH_SHORT);
                     et_start_date.requestFocus();
                     return;
                 }
 
                 if(endDate.isEmpty()) {
-                    displayMsgPopup(HistoryActivity.this,"Please select end Date",0);
+                    displayMsgPopup(HistoryActivity.this,"Please select end Date",Toast.LENGTH_SHORT);
                     et_end_date.requestFocus();
                     return;
                 }

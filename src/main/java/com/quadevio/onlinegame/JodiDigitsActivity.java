@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -187,19 +188,19 @@ public class JodiDigitsActivity extends BaseActivity implements View.OnClickList
                                     et_jodi_digits.setText("");
                                     et_jodi_digits.requestFocus();
                                 } else {
-                                    displayMsgPopup(JodiDigitsActivity.this, "Number Not Allowed", 0);
+                                    displayMsgPopup(JodiDigitsActivity.this, "Number Not Allowed", Toast.LENGTH_SHORT);
                                 }
 
                             } else {
-                                displayMsgPopup(JodiDigitsActivity.this, "Minimum Points Required 10", 0);
+                                displayMsgPopup(JodiDigitsActivity.this, "Minimum Points Required 10", Toast.LENGTH_SHORT);
                             }
 
 
                         } else {
-                            displayMsgPopup(JodiDigitsActivity.this, "InSufficient Cash", 0);
+                            displayMsgPopup(JodiDigitsActivity.this, "InSufficient Cash", Toast.LENGTH_SHORT);
                         }
                     } else {
-                        displayMsgPopup(JodiDigitsActivity.this, "Time is Over", 0);
+                        displayMsgPopup(JodiDigitsActivity.this, "Time is Over", Toast.LENGTH_SHORT);
                     }
                 }
                 // Runs on every tap, whether or not an entry was added.
@@ -237,7 +238,7 @@ public class JodiDigitsActivity extends BaseActivity implements View.OnClickList
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().getStatus()) {
 
-                        displayMsgPopup(JodiDigitsActivity.this, "Record is Noted", 0);
+                        displayMsgPopup(JodiDigitsActivity.this, "Record is Noted", Toast.LENGTH_SHORT);
 
                         // The wallet is reduced locally by the sent total, not by a value from
                         // the response. For example, "500" minus a total of 120 stores "380".
@@ -249,10 +250,10 @@ public class JodiDigitsActivity extends BaseActivity implements View.OnClickList
                         list.removeAll(sent);
                         adapter.notifyDataSetChanged();
                     } else {
-                        displayMsgPopup(JodiDigitsActivity.this, "Contact ADministrator", 0);
+                        displayMsgPopup(JodiDigitsActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                     }
                 } else {
-                    displayMsgPopup(JodiDigitsActivity.this, "Contact ADministrator", 0);
+                    displayMsgPopup(JodiDigitsActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                 }
 
 
@@ -260,7 +261,7 @@ public class JodiDigitsActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
-                displayMsgPopup(JodiDigitsActivity.this, "Please check your internet connection", 0);
+                displayMsgPopup(JodiDigitsActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -278,7 +279,7 @@ public class JodiDigitsActivity extends BaseActivity implements View.OnClickList
             wallet = Double.parseDouble(sPref.getWALLET_AMOUNT());
         } catch (Exception e) {
             //here we dont have value in points editText
-            displayMsgPopup(this, "Please Enter Points", 0);
+            displayMsgPopup(this, "Please Enter Points", Toast.LENGTH_SHORT);
             return false;
         }
 
@@ -313,10 +314,10 @@ public class JodiDigitsActivity extends BaseActivity implements View.OnClickList
     private boolean isAllowedByET(String digits, String points) {
         // Only emptiness is checked here. Length and range are checked later in the btn_add chain.
         if (digits.isEmpty() || digits.equalsIgnoreCase("")) {
-            displayMsgPopup(this, "Enter Value Digit", 0);
+            displayMsgPopup(this, "Enter Value Digit", Toast.LENGTH_SHORT);
             return false;
         } else if (points.isEmpty() || points.equalsIgnoreCase("")) {
-            displayMsgPopup(this, "Enter Points", 0);
+            displayMsgPopup(this, "Enter Points", Toast.LENGTH_SHORT);
             return false;
         } else {
             return true;

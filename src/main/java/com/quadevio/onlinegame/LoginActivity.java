@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -86,7 +87,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // Requires exactly 10 characters. The characters themselves are not checked here, and
             // an empty field already fails the length test.
             if (stringUtils.getString(et_mobile).length() != 10 || stringUtils.getString(et_mobile).equalsIgnoreCase("")) {
-                displayMsgPopup(LoginActivity.this, "Please Enter Contact number", 0);
+                displayMsgPopup(LoginActivity.this, "Please Enter Contact number", Toast.LENGTH_SHORT);
             } else {
                 connectToNetwork();
             }
@@ -115,7 +116,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         startActivity(intent);
 
                     } else {
-                        displayMsgPopup(LoginActivity.this, "YOU ARE BLOCKED", 0);
+                        displayMsgPopup(LoginActivity.this, "YOU ARE BLOCKED", Toast.LENGTH_SHORT);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
                         builder.setTitle("Error");
@@ -134,7 +135,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 } else {
                     // Shown for any non-success HTTP response.
-                    displayMsgPopup(LoginActivity.this, "Please Enter again", 0);
+                    displayMsgPopup(LoginActivity.this, "Please Enter again", Toast.LENGTH_SHORT);
                 }
 
             }
@@ -142,7 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFailure(Call<LoginData> call, Throwable t) {
                 // Shows the raw throwable text to the user.
-                displayMsgPopup(LoginActivity.this, "F :: " + t.toString(), 0);
+                displayMsgPopup(LoginActivity.this, "F :: " + t.toString(), Toast.LENGTH_SHORT);
 
             }
         });

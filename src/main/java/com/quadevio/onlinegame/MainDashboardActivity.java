@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,7 +80,7 @@ public class MainDashboardActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<List<GameListModel>> call, Throwable t) {
-                displayMsgPopup(MainDashboardActivity.this, "Please check your internet connection", 0);
+                displayMsgPopup(MainDashboardActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT);
             }
         });
     }

@@ -27,22 +27,22 @@ public class RateChartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate_chart);
 
-        // repeat(-1) loops the pulse for the life of the view. Only the five digit and pana win
-        // amounts pulse; the sangam ones do not.
+        // repeat(YoYo.INFINITE) loops the pulse for the life of the view. Only the five digit and
+        // pana win amounts pulse; the sangam ones do not.
         YoYo.with(Techniques.Pulse)
-                .repeat(-1).playOn(findViewById(R.id.tv_s_d_win));
+                .repeat(YoYo.INFINITE).playOn(findViewById(R.id.tv_s_d_win));
 
         YoYo.with(Techniques.Pulse)
-                .repeat(-1).playOn(findViewById(R.id.tv_j_d_win));
+                .repeat(YoYo.INFINITE).playOn(findViewById(R.id.tv_j_d_win));
 
         YoYo.with(Techniques.Pulse)
-                .repeat(-1).playOn(findViewById(R.id.tv_s_p_win));
+                .repeat(YoYo.INFINITE).playOn(findViewById(R.id.tv_s_p_win));
 
         YoYo.with(Techniques.Pulse)
-                .repeat(-1).playOn(findViewById(R.id.tv_d_p_win));
+                .repeat(YoYo.INFINITE).playOn(findViewById(R.id.tv_d_p_win));
 
         YoYo.with(Techniques.Pulse)
-                .repeat(-1).playOn(findViewById(R.id.tv_t_p_win));
+                .repeat(YoYo.INFINITE).playOn(findViewById(R.id.tv_t_p_win));
 
         fetchRateCard();
     }

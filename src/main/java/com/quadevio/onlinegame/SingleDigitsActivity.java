@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -209,13 +210,13 @@ public class SingleDigitsActivity extends BaseActivity implements View.OnClickLi
 
                                     et_single_digits.requestFocus();
                                 } else
-                                    displayMsgPopup(SingleDigitsActivity.this, "Number Not Allowed", 0);
+                                    displayMsgPopup(SingleDigitsActivity.this, "Number Not Allowed", Toast.LENGTH_SHORT);
                             } else
-                                displayMsgPopup(SingleDigitsActivity.this, "Minimum Points Required 10", 0);
+                                displayMsgPopup(SingleDigitsActivity.this, "Minimum Points Required 10", Toast.LENGTH_SHORT);
                         } else
-                            displayMsgPopup(SingleDigitsActivity.this, "InSufficient Cash", 0);
+                            displayMsgPopup(SingleDigitsActivity.this, "InSufficient Cash", Toast.LENGTH_SHORT);
                     } else {
-                        displayMsgPopup(SingleDigitsActivity.this, "Time is Over", 0);
+                        displayMsgPopup(SingleDigitsActivity.this, "Time is Over", Toast.LENGTH_SHORT);
                     }
                 }
                 // The list is refreshed after every add attempt, whether or not an entry was
@@ -256,7 +257,7 @@ public class SingleDigitsActivity extends BaseActivity implements View.OnClickLi
                 if (response.isSuccessful()) {
                     // When the status is false, the list is kept.
                     if (response.body() != null && response.body().getStatus()) {
-                        displayMsgPopup(SingleDigitsActivity.this, "Record is Noted", 0);
+                        displayMsgPopup(SingleDigitsActivity.this, "Record is Noted", Toast.LENGTH_SHORT);
 
                         // Only the sent entries are charged. For example, wallet "500" with a
                         // sent total of 120 gives "380".
@@ -269,27 +270,27 @@ public class SingleDigitsActivity extends BaseActivity implements View.OnClickLi
                         list.removeAll(sent);
                         adapter.notifyDataSetChanged();
                     } else {
-                        displayMsgPopup(SingleDigitsActivity.this, "Contact ADministrator", 0);
+                        displayMsgPopup(SingleDigitsActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                     }
                 } else {
-                    displayMsgPopup(SingleDigitsActivity.this, "Contact ADministrator", 0);
+                    displayMsgPopup(SingleDigitsActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                 }
             }
 
             // On a network failure the list is kept for another try.
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
-                displayMsgPopup(SingleDigitsActivity.this, "Please check your internet connection", 0);
+                displayMsgPopup(SingleDigitsActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT);
             }
         });
     }
 
     private boolean isAllowedByET(String string, String string1) {
         if (string.isEmpty() || string.equalsIgnoreCase("")) {
-            displayMsgPopup(SingleDigitsActivity.this, "Enter Value Digit", 0);
+            displayMsgPopup(SingleDigitsActivity.this, "Enter Value Digit", Toast.LENGTH_SHORT);
             return false;
         } else if (string1.isEmpty() || string1.equalsIgnoreCase("")) {
-            displayMsgPopup(SingleDigitsActivity.this, "Enter Points", 0);
+            displayMsgPopup(SingleDigitsActivity.this, "Enter Points", Toast.LENGTH_SHORT);
             return false;
         } else {
             return true;
@@ -307,7 +308,7 @@ public class SingleDigitsActivity extends BaseActivity implements View.OnClickLi
             TEMP_BALANCE = Double.parseDouble(stringUtils.getString(et_points)) + adapter.getTotal();
             BALANCE = Double.parseDouble(sPref.getWALLET_AMOUNT());
         } catch (Exception e) {
-            displayMsgPopup(SingleDigitsActivity.this, "Please Enter Points", 0);
+            displayMsgPopup(SingleDigitsActivity.this, "Please Enter Points", Toast.LENGTH_SHORT);
             return false;
         }
 

@@ -2,6 +2,7 @@ package com.quadevio.onlinegame;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.quadevio.onlinegame.Networking.NetworkInterface;
@@ -44,13 +45,13 @@ public class SplashScreenActivity extends BaseActivity {
                     }
                     finish();
                 } else {
-                    displayMsgPopup(SplashScreenActivity.this, "Contact ADministrator", 0);
+                    displayMsgPopup(SplashScreenActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<AppSettingsModel> call, Throwable t) {
-                displayMsgPopup(SplashScreenActivity.this, "Please check your internet connection", 0);
+                displayMsgPopup(SplashScreenActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT);
             }
         });
     }

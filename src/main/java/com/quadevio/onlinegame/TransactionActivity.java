@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,13 +68,13 @@ public class TransactionActivity extends BaseActivity {
                 String endDate = et_end_date.getText().toString();
 
                 if (startDate.isEmpty()) {
-                    displayMsgPopup(TransactionActivity.this, "Please select start Date", 0);
+                    displayMsgPopup(TransactionActivity.this, "Please select start Date", Toast.LENGTH_SHORT);
                     et_start_date.requestFocus();
                     return;
                 }
 
                 if (endDate.isEmpty()) {
-                    displayMsgPopup(TransactionActivity.this, "Please select end Date", 0);
+                    displayMsgPopup(TransactionActivity.this, "Please select end Date", Toast.LENGTH_SHORT);
                     et_end_date.requestFocus();
                     return;
                 }
@@ -100,13 +101,13 @@ public class TransactionActivity extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
                 if (list.size() == 0) {
-                    displayMsgPopup(TransactionActivity.this, "No Transaction Found", 0);
+                    displayMsgPopup(TransactionActivity.this, "No Transaction Found", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<List<TransactionModel>> call, Throwable t) {
-                displayMsgPopup(TransactionActivity.this, "Please check your internet connection", 0);
+                displayMsgPopup(TransactionActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT);
             }
         });
     }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -167,18 +168,18 @@ public class TriplePanaActivity extends BaseActivity {
                                     et_triple_pana.setText("");
                                     et_triple_pana.requestFocus();
                                 } else {
-                                    displayMsgPopup(TriplePanaActivity.this, "Number Not Allowed", 0);
+                                    displayMsgPopup(TriplePanaActivity.this, "Number Not Allowed", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                displayMsgPopup(TriplePanaActivity.this, "Minimum Points Required 10", 0);
+                                displayMsgPopup(TriplePanaActivity.this, "Minimum Points Required 10", Toast.LENGTH_SHORT);
                             }
 
 
                         } else {
-                            displayMsgPopup(TriplePanaActivity.this, "InSufficient Cash", 0);
+                            displayMsgPopup(TriplePanaActivity.this, "InSufficient Cash", Toast.LENGTH_SHORT);
                         }
                     } else {
-                        displayMsgPopup(TriplePanaActivity.this, "Time is Over", 0);
+                        displayMsgPopup(TriplePanaActivity.this, "Time is Over", Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -212,7 +213,7 @@ public class TriplePanaActivity extends BaseActivity {
             current_wallet_balance = Double.parseDouble(sPref.getWALLET_AMOUNT());
 
         } catch (Exception e) {
-            displayMsgPopup(TriplePanaActivity.this, "Please Enter Points", 0);
+            displayMsgPopup(TriplePanaActivity.this, "Please Enter Points", Toast.LENGTH_SHORT);
             return false;
         }
         if (total_points <= current_wallet_balance) {
@@ -285,10 +286,10 @@ public class TriplePanaActivity extends BaseActivity {
 
     private boolean isAllowedByET(String number, String points) {
         if (number.isEmpty() || number.equalsIgnoreCase("")) {
-            displayMsgPopup(TriplePanaActivity.this, "Enter Value Digit", 0);
+            displayMsgPopup(TriplePanaActivity.this, "Enter Value Digit", Toast.LENGTH_SHORT);
             return false;
         } else if (points.isEmpty() || points.equalsIgnoreCase("")) {
-            displayMsgPopup(TriplePanaActivity.this, "Enter Points", 0);
+            displayMsgPopup(TriplePanaActivity.this, "Enter Points", Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -305,7 +306,7 @@ public class TriplePanaActivity extends BaseActivity {
             public void onResponse(Call<PlayGameModel> call, Response<PlayGameModel> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().getStatus()) {
-                        displayMsgPopup(TriplePanaActivity.this, "Record is Noted", 0);
+                        displayMsgPopup(TriplePanaActivity.this, "Record is Noted", Toast.LENGTH_SHORT);
                         sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - sentTotal));
                         tv_wallet.setText("₹" + sPref.getWALLET_AMOUNT());
                         et_points.setText("");
@@ -313,16 +314,16 @@ public class TriplePanaActivity extends BaseActivity {
                         list.removeAll(sent);
                         adapter.notifyDataSetChanged();
                     } else {
-                        displayMsgPopup(TriplePanaActivity.this, "Contact ADministrator", 0);
+                        displayMsgPopup(TriplePanaActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                     }
                 } else {
-                    displayMsgPopup(TriplePanaActivity.this, "Contact ADministrator", 0);
+                    displayMsgPopup(TriplePanaActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
-                displayMsgPopup(TriplePanaActivity.this, "Please check your internet connection", 0);
+                displayMsgPopup(TriplePanaActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT);
             }
         });
 

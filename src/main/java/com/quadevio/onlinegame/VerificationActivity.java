@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -124,16 +125,16 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
                         finish();
                         startActivity(new Intent(VerificationActivity.this, MainDashboardActivity.class));
                     } else {
-                        displayMsgPopup(VerificationActivity.this, "OTP Verification Failed", 0);
+                        displayMsgPopup(VerificationActivity.this, "OTP Verification Failed", Toast.LENGTH_SHORT);
                     }
                 } else {
-                    displayMsgPopup(VerificationActivity.this, "Please Enter again", 0);
+                    displayMsgPopup(VerificationActivity.this, "Please Enter again", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<VerifyOTPModel> call, Throwable t) {
-                displayMsgPopup(VerificationActivity.this, "Please check your internet connection", 0);
+                displayMsgPopup(VerificationActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT);
             }
         });
     }

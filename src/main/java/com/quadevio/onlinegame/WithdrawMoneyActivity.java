@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -90,7 +91,7 @@ public class WithdrawMoneyActivity extends BaseActivity {
                                     });
 
                             alertDialog.show();
-                            displayMsgPopup(WithdrawMoneyActivity.this,"Minimum Wallet balance must be 1000",0);
+                            displayMsgPopup(WithdrawMoneyActivity.this,"Minimum Wallet balance must be 1000",Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -108,7 +109,7 @@ public class WithdrawMoneyActivity extends BaseActivity {
                                     }
                                 });
                         alertDialog.show();
-                        displayMsgPopup(WithdrawMoneyActivity.this,"Please Check at Withdraw Time",0);
+                        displayMsgPopup(WithdrawMoneyActivity.this,"Please Check at Withdraw Time",Toast.LENGTH_SHORT);
                     }
                 }
                 else

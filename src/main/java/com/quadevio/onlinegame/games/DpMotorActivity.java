@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -147,7 +148,7 @@ public class DpMotorActivity extends BaseActivity {
                 if (list.size() > 0) {
                     sendDataToServer();
                 } else {
-                    displayMsgPopup(DpMotorActivity.this, "Please add some values!", 0);
+                    displayMsgPopup(DpMotorActivity.this, "Please add some values!", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -178,18 +179,18 @@ public class DpMotorActivity extends BaseActivity {
                                         list.add(new PlayGameRequest(sPref.getUSER_ID(), GAME_ID, value, MODE, "4", stringUtils.getString(et_points)));
                                     }
                                 } else {
-                                    displayMsgPopup(DpMotorActivity.this, "Insufficient Balance", 0);
+                                    displayMsgPopup(DpMotorActivity.this, "Insufficient Balance", Toast.LENGTH_SHORT);
                                 }
 
 
                             } else {
-                                displayMsgPopup(DpMotorActivity.this, "Number is not allowed", 0);
+                                displayMsgPopup(DpMotorActivity.this, "Number is not allowed", Toast.LENGTH_SHORT);
                             }
                         } else {
-                            displayMsgPopup(DpMotorActivity.this, "Minimum point required 10", 0);
+                            displayMsgPopup(DpMotorActivity.this, "Minimum point required 10", Toast.LENGTH_SHORT);
                         }
                     } else {
-                        displayMsgPopup(DpMotorActivity.this, "Time is Over", 0);
+                        displayMsgPopup(DpMotorActivity.this, "Time is Over", Toast.LENGTH_SHORT);
                     }
                 }
                 // This runs after every attempt, successful or not, so the inputs are cleared even
@@ -231,7 +232,7 @@ public class DpMotorActivity extends BaseActivity {
             total = points + adapter.getTotal();
             wallet_amount = Double.parseDouble(sPref.getWALLET_AMOUNT());
         } catch (Exception ex) {
-            displayMsgPopup(DpMotorActivity.this, "Please Enter Points", 0);
+            displayMsgPopup(DpMotorActivity.this, "Please Enter Points", Toast.LENGTH_SHORT);
             return false;
         }
         return total <= wallet_amount;
@@ -298,10 +299,10 @@ public class DpMotorActivity extends BaseActivity {
 
     private boolean isAllowedByET(String value, String points) {
         if (value.isEmpty() || value.equalsIgnoreCase("")) {
-            displayMsgPopup(DpMotorActivity.this, "Enter Value Digit", 0);
+            displayMsgPopup(DpMotorActivity.this, "Enter Value Digit", Toast.LENGTH_SHORT);
             return false;
         } else if (points.isEmpty() || points.equalsIgnoreCase("")) {
-            displayMsgPopup(DpMotorActivity.this, "Enter Points", 0);
+            displayMsgPopup(DpMotorActivity.this, "Enter Points", Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -335,7 +336,7 @@ public class DpMotorActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     // The wallet and the cart change only when the response body reports success.
                     if (response.body() != null && response.body().getStatus()) {
-                        displayMsgPopup(DpMotorActivity.this, "Record is Noted", 0);
+                        displayMsgPopup(DpMotorActivity.this, "Record is Noted", Toast.LENGTH_SHORT);
                         // The stored wallet is parsed as an int here, so it must hold a whole
                         // number. Only the sent values are charged and removed from the cart.
                         sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - sentTotal));
@@ -347,16 +348,16 @@ public class DpMotorActivity extends BaseActivity {
                         // Resets the button label to the remaining cart total.
                         makeBehaveSubmitButtonAccordingly();
                     } else {
-                        displayMsgPopup(DpMotorActivity.this, "Contact ADministrator", 0);
+                        displayMsgPopup(DpMotorActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                     }
                 } else {
-                    displayMsgPopup(DpMotorActivity.this, "Contact ADministrator", 0);
+                    displayMsgPopup(DpMotorActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
-                displayMsgPopup(DpMotorActivity.this, "Please check your internet connection", 0);
+                displayMsgPopup(DpMotorActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT);
             }
         });
     }

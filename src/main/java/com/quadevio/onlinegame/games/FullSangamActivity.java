@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -160,7 +161,7 @@ public class FullSangamActivity extends BaseActivity {
                 if (list.size() > 0) {
                     sendDataToServer();
                 } else {
-                    displayMsgPopup(FullSangamActivity.this, "Please add some values!", 0);
+                    displayMsgPopup(FullSangamActivity.this, "Please add some values!", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -186,17 +187,17 @@ public class FullSangamActivity extends BaseActivity {
                                     et_open_panna.requestFocus();
                                 }
                                 else {
-                                    displayMsgPopup(FullSangamActivity.this, "Number is not allowed", 0);
+                                    displayMsgPopup(FullSangamActivity.this, "Number is not allowed", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                displayMsgPopup(FullSangamActivity.this, "Minimum point required 10", 0);
+                                displayMsgPopup(FullSangamActivity.this, "Minimum point required 10", Toast.LENGTH_SHORT);
                             }
 
                         } else {
-                            displayMsgPopup(FullSangamActivity.this, "InSufficient Cash", 0);
+                            displayMsgPopup(FullSangamActivity.this, "InSufficient Cash", Toast.LENGTH_SHORT);
                         }
                     } else {
-                        displayMsgPopup(FullSangamActivity.this, "Time is Over", 0);
+                        displayMsgPopup(FullSangamActivity.this, "Time is Over", Toast.LENGTH_SHORT);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -225,7 +226,7 @@ public class FullSangamActivity extends BaseActivity {
                 Log.e("TAG", "onResponse: "+new Gson().toJson(response.body()) );
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().getStatus()) {
-                        displayMsgPopup(FullSangamActivity.this, "Record is Noted", 0);
+                        displayMsgPopup(FullSangamActivity.this, "Record is Noted", Toast.LENGTH_SHORT);
                         sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - sentTotal));
                         tv_wallet.setText("₹" + sPref.getWALLET_AMOUNT());
                         et_points.setText("");
@@ -235,11 +236,11 @@ public class FullSangamActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         makeBehaveSubmitButtonAccordingly();
                     } else {
-                        displayMsgPopup(FullSangamActivity.this, "Contact ADministrator", 0);
+                        displayMsgPopup(FullSangamActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                     }
 
                 } else {
-                    displayMsgPopup(FullSangamActivity.this, "Contact ADministrator", 0);
+                    displayMsgPopup(FullSangamActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                     try {
                         Log.e("TAG", "onFailure: "+response.errorBody().string());
                     } catch (IOException e1) {
@@ -251,7 +252,7 @@ public class FullSangamActivity extends BaseActivity {
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
                 Log.e("TAG", "onFailure: "+t.toString() );
-                displayMsgPopup(FullSangamActivity.this, "Please check your internet connection", 0);
+                displayMsgPopup(FullSangamActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -271,7 +272,7 @@ public class FullSangamActivity extends BaseActivity {
              WALLET_AMOUNT = Double.parseDouble(sPref.getWALLET_AMOUNT());
 
         } catch (Exception e) {
-            displayMsgPopup(this, "Please Enter Points", 0);
+            displayMsgPopup(this, "Please Enter Points", Toast.LENGTH_SHORT);
             return false;
         }
         return sum<=WALLET_AMOUNT;
@@ -309,15 +310,15 @@ public class FullSangamActivity extends BaseActivity {
                 if (!points.isEmpty()&&!closePanna.equalsIgnoreCase("")){
                     return true;
                 }else {
-                    displayMsgPopup( this,"Enter Points",0);
+                    displayMsgPopup( this,"Enter Points",Toast.LENGTH_SHORT);
                     return false;
                 }
             }else {
-                displayMsgPopup( this,"Enter Value Digit",0);
+                displayMsgPopup( this,"Enter Value Digit",Toast.LENGTH_SHORT);
                 return false;
             }
         }else {
-            displayMsgPopup( this,"Enter Value Digit",0);
+            displayMsgPopup( this,"Enter Value Digit",Toast.LENGTH_SHORT);
             return false;
         }
     }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -243,7 +244,7 @@ public class HalfSangamActivity extends BaseActivity {
                 if (list.size() > 0)
                     sendDataToServer();
                 else
-                    displayMsgPopup(HalfSangamActivity.this, "Please add some values!", 0);
+                    displayMsgPopup(HalfSangamActivity.this, "Please add some values!", Toast.LENGTH_SHORT);
             }
         });
         btn_add.setOnClickListener(new View.OnClickListener() {
@@ -261,15 +262,15 @@ public class HalfSangamActivity extends BaseActivity {
                                 list.add(new PlayHalfSangamModel(GAME_ID, sPref.getUSER_ID(), stringUtils.getString(et_openPanna), stringUtils.getString(et_closePanna), stringUtils.getString(et_opendigit), stringUtils.getString(et_closeDigit), stringUtils.getString(et_points)));
                                 resetAllEts();
                             } else {
-                                displayMsgPopup(HalfSangamActivity.this, "Minimum 10 points!", 0);
+                                displayMsgPopup(HalfSangamActivity.this, "Minimum 10 points!", Toast.LENGTH_SHORT);
                             }
                         } else {
-                            displayMsgPopup(HalfSangamActivity.this, "Insufficient Cash Please Add Fund", 0);
+                            displayMsgPopup(HalfSangamActivity.this, "Insufficient Cash Please Add Fund", Toast.LENGTH_SHORT);
                         }
                     } else
-                        displayMsgPopup(HalfSangamActivity.this, "Time is Over", 0);
+                        displayMsgPopup(HalfSangamActivity.this, "Time is Over", Toast.LENGTH_SHORT);
                 } else
-                    displayMsgPopup(HalfSangamActivity.this, "Please enter proper number", 0);
+                    displayMsgPopup(HalfSangamActivity.this, "Please enter proper number", Toast.LENGTH_SHORT);
                 // This runs whatever the outcome above, so the list and the submit label always
                 // match the current queue.
                 adapter.notifyDataSetChanged();
@@ -293,7 +294,7 @@ public class HalfSangamActivity extends BaseActivity {
                     // On a false status the queued list is kept unchanged, so the same entries can
                     // be submitted again.
                     if (response.body() != null && response.body().getStatus()) {
-                        displayMsgPopup(HalfSangamActivity.this, "Record is Noted", 0);
+                        displayMsgPopup(HalfSangamActivity.this, "Record is Noted", Toast.LENGTH_SHORT);
                         // The wallet is reduced by the total of the bets just sent, taken when
                         // they were sent; entries added since stay queued.
                         sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - sentTotal));
@@ -303,10 +304,10 @@ public class HalfSangamActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         makeBehaveSubmitButtonAccordingly();
                     } else {
-                        displayMsgPopup(HalfSangamActivity.this, "Contact ADministrator", 0);
+                        displayMsgPopup(HalfSangamActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                     }
                 } else {
-                    displayMsgPopup(HalfSangamActivity.this, "Contact ADministrator", 0);
+                    displayMsgPopup(HalfSangamActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                     try {
                         Log.e("TAG", "onFailure: " + response.errorBody().string());
                     } catch (IOException e) {
@@ -319,7 +320,7 @@ public class HalfSangamActivity extends BaseActivity {
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
                 Log.e("TAG", "onFailure: " + t.toString());
-                displayMsgPopup(HalfSangamActivity.this, "Please check your internet connection", 0);
+                displayMsgPopup(HalfSangamActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -378,7 +379,7 @@ public class HalfSangamActivity extends BaseActivity {
             total = Double.parseDouble(stringUtils.getString(et_points)) + adapter.getTotal();
             wallet = Double.parseDouble(sPref.getWALLET_AMOUNT());
         }catch (Exception e){
-            displayMsgPopup(this,"Please Enter Points",0);
+            displayMsgPopup(this,"Please Enter Points",Toast.LENGTH_SHORT);
             return false;
         }
         return total <= wallet;

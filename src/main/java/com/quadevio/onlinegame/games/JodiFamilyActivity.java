@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -180,16 +181,16 @@ public class JodiFamilyActivity extends BaseActivity {
                                                 stringUtils.getString(et_points)));
                                     }
                                 } else {
-                                    displayMsgPopup(JodiFamilyActivity.this, "Insufficient Credit", 0);
+                                    displayMsgPopup(JodiFamilyActivity.this, "Insufficient Credit", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                displayMsgPopup(JodiFamilyActivity.this, "Number Not Allowed", 0);
+                                displayMsgPopup(JodiFamilyActivity.this, "Number Not Allowed", Toast.LENGTH_SHORT);
                             }
                         } else {
-                            displayMsgPopup(JodiFamilyActivity.this, "Minimum Points Required 10", 0);
+                            displayMsgPopup(JodiFamilyActivity.this, "Minimum Points Required 10", Toast.LENGTH_SHORT);
                         }
                     } else
-                        displayMsgPopup(JodiFamilyActivity.this, "Time is Over", 0);
+                        displayMsgPopup(JodiFamilyActivity.this, "Time is Over", Toast.LENGTH_SHORT);
 
                 }
                 et_points.setText("");
@@ -208,7 +209,7 @@ public class JodiFamilyActivity extends BaseActivity {
                     sendDataToServer();
                 else
                 {
-                    displayMsgPopup(JodiFamilyActivity.this,"Please add some values!",0);
+                    displayMsgPopup(JodiFamilyActivity.this,"Please add some values!",Toast.LENGTH_SHORT);
                 }
 
             }
@@ -227,7 +228,7 @@ public class JodiFamilyActivity extends BaseActivity {
             total = Double.parseDouble(points) + adapter.getTotal();
             wallet = Double.parseDouble(sPref.getWALLET_AMOUNT());
         } catch (Exception e) {
-            displayMsgPopup(JodiFamilyActivity.this, "Please Enter Points", 0);
+            displayMsgPopup(JodiFamilyActivity.this, "Please Enter Points", Toast.LENGTH_SHORT);
             return false;
         }
 
@@ -267,11 +268,11 @@ public class JodiFamilyActivity extends BaseActivity {
             if (!points.isEmpty() && !points.equalsIgnoreCase("")) {
                 return true;
             } else {
-                displayMsgPopup(this, "Enter Points", 0);
+                displayMsgPopup(this, "Enter Points", Toast.LENGTH_SHORT);
                 return false;
             }
         } else {
-            displayMsgPopup(this, "Enter Value Digit", 0);
+            displayMsgPopup(this, "Enter Value Digit", Toast.LENGTH_SHORT);
             return false;
         }
     }
@@ -287,7 +288,7 @@ public class JodiFamilyActivity extends BaseActivity {
             public void onResponse(Call<PlayGameModel> call, Response<PlayGameModel> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().getStatus() == true) {
-                        displayMsgPopup(JodiFamilyActivity.this, "Record is Noted", 0);
+                        displayMsgPopup(JodiFamilyActivity.this, "Record is Noted", Toast.LENGTH_SHORT);
 
                         sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT())
                                 - sentTotal));
@@ -301,16 +302,16 @@ public class JodiFamilyActivity extends BaseActivity {
                         makeBehaveSubmitButtonAccordingly();
 
                     } else {
-                        displayMsgPopup(JodiFamilyActivity.this, "Contact ADministrator", 0);
+                        displayMsgPopup(JodiFamilyActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                     }
                 } else {
-                    displayMsgPopup(JodiFamilyActivity.this, "Contact ADministrator", 0);
+                    displayMsgPopup(JodiFamilyActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
-                displayMsgPopup(JodiFamilyActivity.this, "Please check your internet connection", 0);
+                displayMsgPopup(JodiFamilyActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT);
             }
         });
     }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -197,14 +198,14 @@ public class PannaFamily extends BaseActivity {
 
                                     }
                                 } else
-                                    displayMsgPopup(PannaFamily.this, "Insufficient Credit", 0);
+                                    displayMsgPopup(PannaFamily.this, "Insufficient Credit", Toast.LENGTH_SHORT);
 
                             } else
-                                displayMsgPopup(PannaFamily.this, "Number is not allowed", 0);
+                                displayMsgPopup(PannaFamily.this, "Number is not allowed", Toast.LENGTH_SHORT);
                         } else
-                            displayMsgPopup(PannaFamily.this, "Minimum point required 10", 0);
+                            displayMsgPopup(PannaFamily.this, "Minimum point required 10", Toast.LENGTH_SHORT);
                     } else
-                        displayMsgPopup(PannaFamily.this, "Time is Over", 0);
+                        displayMsgPopup(PannaFamily.this, "Time is Over", Toast.LENGTH_SHORT);
                 }
                 et_single_pana.setText("");
                 et_points.setText("");
@@ -221,7 +222,7 @@ public class PannaFamily extends BaseActivity {
                     sendDataToServer();
                 else
                 {
-                    displayMsgPopup(PannaFamily.this,"Please add some values!",0);
+                    displayMsgPopup(PannaFamily.this,"Please add some values!",Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -247,7 +248,7 @@ public class PannaFamily extends BaseActivity {
             total = Double.parseDouble(points) + adapter.getTotal();
             wallet = Double.parseDouble(sPref.getWALLET_AMOUNT());
         } catch (Exception e) {
-            displayMsgPopup(PannaFamily.this, "Please Enter Points", 0);
+            displayMsgPopup(PannaFamily.this, "Please Enter Points", Toast.LENGTH_SHORT);
             return false;
         }
 
@@ -321,11 +322,11 @@ public class PannaFamily extends BaseActivity {
             if (!points.isEmpty() && !points.equalsIgnoreCase("")) {
                 return true;
             } else {
-                displayMsgPopup(this, "Enter Points", 0);
+                displayMsgPopup(this, "Enter Points", Toast.LENGTH_SHORT);
                 return false;
             }
         } else {
-            displayMsgPopup(this, "Enter Value Digit", 0);
+            displayMsgPopup(this, "Enter Value Digit", Toast.LENGTH_SHORT);
             return false;
         }
     }
@@ -341,7 +342,7 @@ public class PannaFamily extends BaseActivity {
             public void onResponse(Call<PlayGameModel> call, Response<PlayGameModel> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().getStatus() == true) {
-                        displayMsgPopup(PannaFamily.this, "Record is Noted", 0);
+                        displayMsgPopup(PannaFamily.this, "Record is Noted", Toast.LENGTH_SHORT);
 
                         sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT())
                                 - sentTotal));
@@ -354,16 +355,16 @@ public class PannaFamily extends BaseActivity {
                         makeBehaveSubmitButtonAccordingly();
 
                     } else {
-                        displayMsgPopup(PannaFamily.this, "Contact ADministrator", 0);
+                        displayMsgPopup(PannaFamily.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                     }
                 } else {
-                    displayMsgPopup(PannaFamily.this, "Contact ADministrator", 0);
+                    displayMsgPopup(PannaFamily.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
-                displayMsgPopup(PannaFamily.this, "Please check your internet connection", 0);
+                displayMsgPopup(PannaFamily.this, "Please check your internet connection", Toast.LENGTH_SHORT);
             }
         });
     }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -140,7 +141,7 @@ public class SPMotorActivity extends BaseActivity {
                 if (list.size() > 0) {
                     sendDataToServer();
                 } else {
-                    displayMsgPopup(SPMotorActivity.this, "Please add some values!", 0);
+                    displayMsgPopup(SPMotorActivity.this, "Please add some values!", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -164,16 +165,16 @@ public class SPMotorActivity extends BaseActivity {
                                         list.add(new PlayGameRequest(sPref.getUSER_ID(), GAME_ID, s, MODE, "3", stringUtils.getString(et_points)));
                                     }
                                 } else {
-                                    displayMsgPopup(SPMotorActivity.this, "Insufficient Balance", 0);
+                                    displayMsgPopup(SPMotorActivity.this, "Insufficient Balance", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                displayMsgPopup(SPMotorActivity.this, "Number is not allowed", 0);
+                                displayMsgPopup(SPMotorActivity.this, "Number is not allowed", Toast.LENGTH_SHORT);
                             }
                         } else {
-                            displayMsgPopup(SPMotorActivity.this, "Minimum point required 10", 0);
+                            displayMsgPopup(SPMotorActivity.this, "Minimum point required 10", Toast.LENGTH_SHORT);
                         }
                     } else {
-                        displayMsgPopup(SPMotorActivity.this, "Time is Over", 0);
+                        displayMsgPopup(SPMotorActivity.this, "Time is Over", Toast.LENGTH_SHORT);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -200,7 +201,7 @@ public class SPMotorActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     PlayGameModel datum = response.body();
                     if (datum != null && datum.getStatus()) {
-                        displayMsgPopup(SPMotorActivity.this, "Record is Noted", 0);
+                        displayMsgPopup(SPMotorActivity.this, "Record is Noted", Toast.LENGTH_SHORT);
                         sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT()) - sentTotal));
                         tv_wallet.setText("₹" + sPref.getWALLET_AMOUNT());
                         et_points.setText("");
@@ -209,16 +210,16 @@ public class SPMotorActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         makeBehaveSubmitButtonAccordingly();
                     } else {
-                        displayMsgPopup(SPMotorActivity.this, "Contact ADministrator", 0);
+                        displayMsgPopup(SPMotorActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                     }
                 } else {
-                    displayMsgPopup(SPMotorActivity.this, "Contact ADministrator", 0);
+                    displayMsgPopup(SPMotorActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<PlayGameModel> call, @NonNull Throwable t) {
-                displayMsgPopup(SPMotorActivity.this, "Please check your internet connection", 0);
+                displayMsgPopup(SPMotorActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -247,7 +248,7 @@ public class SPMotorActivity extends BaseActivity {
             moneyToDeduct = adapter.getTotal() + mPoints;
             walletAmount = Double.parseDouble(sPref.getWALLET_AMOUNT());
         } catch (Exception e) {
-            displayMsgPopup(SPMotorActivity.this, "Please Enter Points", 0);
+            displayMsgPopup(SPMotorActivity.this, "Please Enter Points", Toast.LENGTH_SHORT);
             return false;
         }
         if (moneyToDeduct <= walletAmount) {
@@ -318,11 +319,11 @@ public class SPMotorActivity extends BaseActivity {
      */
     private boolean isAllowedByET(String digit_value, String points) {
         if (digit_value.isEmpty() || digit_value.equalsIgnoreCase("")) {
-            displayMsgPopup(SPMotorActivity.this, "Enter Value Digit", 0);
+            displayMsgPopup(SPMotorActivity.this, "Enter Value Digit", Toast.LENGTH_SHORT);
             return false;
         } else {
             if (points.isEmpty() || points.equalsIgnoreCase("")) {
-                displayMsgPopup(SPMotorActivity.this, "Enter Points", 0);
+                displayMsgPopup(SPMotorActivity.this, "Enter Points", Toast.LENGTH_SHORT);
                 return false;
             }
         }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -146,7 +147,7 @@ public class SpDpTpActivity extends BaseActivity {
                     sendDataToServer();
                 }
                 else {
-                    displayMsgPopup(SpDpTpActivity.this, "Please add some values!", 0);
+                    displayMsgPopup(SpDpTpActivity.this, "Please add some values!", Toast.LENGTH_SHORT);
                 }
             }
 
@@ -170,7 +171,7 @@ public class SpDpTpActivity extends BaseActivity {
 
                     // A false status leaves the list and wallet untouched.
                     if (response.body() != null && response.body().getStatus()){
-                        displayMsgPopup(SpDpTpActivity.this, "Record is Noted", 0);
+                        displayMsgPopup(SpDpTpActivity.this, "Record is Noted", Toast.LENGTH_SHORT);
                         // The wallet is reduced locally by the submitted total, and the stored
                         // amount must parse as an int.
                         sPref.insetWalletAmount(String.valueOf(Integer.parseInt(sPref.getWALLET_AMOUNT())-sentTotal));
@@ -183,18 +184,18 @@ public class SpDpTpActivity extends BaseActivity {
                         makeBehaveSubmitButtonAccordingly();
                     }
                     else {
-                        displayMsgPopup(SpDpTpActivity.this, "Contact ADministrator", 0);
+                        displayMsgPopup(SpDpTpActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                     }
 
                 }
                 else {
-                    displayMsgPopup(SpDpTpActivity.this, "Contact ADministrator", 0);
+                    displayMsgPopup(SpDpTpActivity.this, "Contact ADministrator", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<PlayGameModel> call, Throwable t) {
-                displayMsgPopup(SpDpTpActivity.this, "Please check your internet connection", 0);
+                displayMsgPopup(SpDpTpActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT);
             }
         });
 
@@ -292,20 +293,20 @@ public class SpDpTpActivity extends BaseActivity {
                                     list.addAll(tempList);
                                 }
                                 else {
-                                    displayMsgPopup(SpDpTpActivity.this,"Insufficient Credit",0);
+                                    displayMsgPopup(SpDpTpActivity.this,"Insufficient Credit",Toast.LENGTH_SHORT);
                                 }
                             }
                             else {
-                                displayMsgPopup(SpDpTpActivity.this, "Number Not Allowed", 0);
+                                displayMsgPopup(SpDpTpActivity.this, "Number Not Allowed", Toast.LENGTH_SHORT);
                             }
                         }
                         else {
-                            displayMsgPopup(SpDpTpActivity.this, "Minimum Points Required 10", 0);
+                            displayMsgPopup(SpDpTpActivity.this, "Minimum Points Required 10", Toast.LENGTH_SHORT);
                         }
 
                     }
                     else {
-                        displayMsgPopup(SpDpTpActivity.this, "Time is Over", 0);
+                        displayMsgPopup(SpDpTpActivity.this, "Time is Over", Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -335,11 +336,11 @@ public class SpDpTpActivity extends BaseActivity {
 
     private boolean isAllowedByET(String digit, String points){
         if(digit.isEmpty() || digit.equalsIgnoreCase("")){
-            displayMsgPopup(this, "Enter Value Digit", 0);
+            displayMsgPopup(this, "Enter Value Digit", Toast.LENGTH_SHORT);
             return false;
         }
         else if(points.isEmpty() || points.equalsIgnoreCase("")){
-            displayMsgPopup(this, "Enter Points", 0);
+            displayMsgPopup(this, "Enter Points", Toast.LENGTH_SHORT);
             return false;
         }
         else return true;
@@ -356,7 +357,7 @@ public class SpDpTpActivity extends BaseActivity {
             }
         }
         catch (Exception e){
-            displayMsgPopup(this, "Please Enter Points", 0);
+            displayMsgPopup(this, "Please Enter Points", Toast.LENGTH_SHORT);
             return  false;
         }
 
