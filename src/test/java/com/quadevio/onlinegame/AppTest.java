@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -127,6 +128,19 @@ public abstract class AppTest {
         await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")
                 || t.getName().equals("OkHttp Dispatcher") && t.getState() == Thread.State.RUNNABLE));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static int rows(Activity screen, int listId) {
+        return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** Rows queued on a bet screen. */
+    protected static int rows(Activity screen) {
+        return rows(screen, R.id.recycler_played);
     }
 
     /** A row of a list, laid out tall enough for every row, as the screen would draw it. */

@@ -50,14 +50,6 @@ public class BetScreensTest extends AppTest {
         ((CheckBox) screen.findViewById(R.id.cb_tp)).setChecked(tp);
     }
 
-    private static int rows(Activity screen, int listId) {
-        return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
-    }
-
-    private static int rows(Activity screen) {
-        return rows(screen, R.id.recycler_played);
-    }
-
     /** A view's text in a row of a list, bound the way the list binds it. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static String cell(Activity screen, int listId, int position, int id) {
@@ -66,10 +58,6 @@ public class BetScreensTest extends AppTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return ((TextView) holder.itemView.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /**

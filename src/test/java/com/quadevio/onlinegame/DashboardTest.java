@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.quadevio.onlinegame.games.DpMotorActivity;
 import com.quadevio.onlinegame.games.FullSangamActivity;
@@ -18,10 +17,6 @@ import com.quadevio.onlinegame.games.SpDpTpActivity;
 import org.junit.Test;
 
 public class DashboardTest extends AppTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void mainDashboardShowsWalletAndGamesAndOpensAGameMenu() {

@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quadevio.onlinegame.AppTest;
 import com.quadevio.onlinegame.Networking.POJO.PlayFullSangamModel;
 import com.quadevio.onlinegame.Networking.POJO.PlayHalfSangamModel;
@@ -78,14 +76,6 @@ public class GroupBetScreensTest extends AppTest {
         queued(a, 0, 0);
         assertEquals("₹" + (1000 - total), text(a, R.id.tv_wallet));
         assertEquals(String.valueOf(1000 - total), sPref().getWALLET_AMOUNT());
-    }
-
-    private static int rows(Activity a) {
-        return ((RecyclerView) a.findViewById(R.id.recycler_played)).getAdapter().getItemCount();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Sorted "number mode type" of each entry, e.g. "123m1t3". */
